@@ -1,0 +1,11 @@
+package com.lzy.umale.model.entity
+
+import java.io.Serializable
+
+//营业执照API实体类
+data class LicenseEntity(
+        val direction: Int = 0,
+        val log_id: Long = 0,
+        val words_result: WordsResult,
+        val words_result_num: Int = 0
+) : Serializable

@@ -1,0 +1,5 @@
+package com.lzy.umale.service
+
+import cn.jpush.android.service.JPushMessageReceiver
+
+class JPushReceiver : JPushMessageReceiver()

@@ -1,0 +1,155 @@
+package com.lzy.umale.ui.event.detail
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.lzy.core.utils.ext.toastShort
+import com.lzy.umale.base.BaseViewModel
+import com.lzy.umale.model.entity.Department
+import com.lzy.umale.model.entity.DepartmentUser
+import com.lzy.umale.model.entity.EventDetail
+import com.lzy.umale.model.entity.MonitorStreet
+import com.lzy.umale.model.entity.Shop
+import com.lzy.umale.model.entity.StreamResult
+import com.lzy.umale.model.repos.EventRepo
+import com.lzy.umale.model.repos.FileRepo
+import com.lzy.umale.model.repos.MonitorRepo
+import com.lzy.umale.model.repos.SysRepo
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+
+class EventDetailViewModel(
+    private val eventRepo: EventRepo,
+    private val sysRepo: SysRepo,
+    private val fileRepo: FileRepo,
+    private val monitorRepo: MonitorRepo
+) : BaseViewModel() {
+    val eventResult = MutableLiveData<EventDetail>()
+    val departments = MutableLiveData<List<Department>>()
+    val departmentUsers = MutableLiveData<List<DepartmentUser>>()
+    val streamResult = MutableLiveData<StreamResult>()
+    val submitResult = MutableLiveData<Boolean>()
+    val uploadFileResult = MutableLiveData<String>()
+    val monitorStreets = MutableLiveData<List<MonitorStreet>>()
+    val shops = MutableLiveData<List<Shop>>()
+
+    var monitorCode = ""
+    var monitorCommand = ""
+    /**
+     * -1 means no form chosen yet; submitEvent refuses to send while it stays -1.
+     */
+    var formId: Int = -1
+
+
+    fun getEventDetail(id: Int) {
+        viewModelScope.launch {
+            val flow = eventRepo.getEventDetail(id)
+            // isLoading is posted on start and on completion, so the spinner clears on errors and
+            // cancellation too; concurrent loads can clear it early.
+            flow.onStart { isLoading.postValue(true) }
+                .onCompletion { isLoading.postValue(false) }
+                .flowOn(Dispatchers.IO)
+                .collectLatest { eventResult.value = it }
+        }
+    }
+
+    fun submitEvent(map: Map<String, String>) {
+        // The event id and task id come from the last loaded detail, so getEventDetail must have
+        // delivered before a submit; any missing id, or formId left at -1, aborts with a toast and
+        // no request is made.
+        val eventId = eventResult.value?.event?.id ?: -1
+        val taskId = eventResult.value?.current?.id ?: -1
+        if (eventId == -1 || formId == -1 || taskId == -1) {
+            toastShort("事件提交失败：事件详情获取失败")
+            return
+        }
+        viewModelScope.launch {
+            eventRepo.submitEvent(map, eventId, formId, taskId)
+                .onStart { isLoading.postValue(true) }
+                .onCompletion { isLoading.postValue(false) }
+                .flowOn(Dispatchers.IO)
+                .collectLatest { submitResult.value = true }
+        }
+    }
+
+    fun getDepartment() {
+        viewModelScope.launch {
+            val flow = sysRepo.getDepartments()
+            flow.onStart { isLoading.postValue(true) }
+                .onCompletion { isLoading.postValue(false) }
+                .flowOn(Dispatchers.IO)
+                .collectLatest { departments.value = it }
+        }
+    }
+
+    fun getDepartmentUsers(groupId: String) {
+        viewModelScope.launch {
+            val flow = sysRepo.getDepartmentUsers(groupId)
+            flow.onStart { isLoading.postValue(true) }
+                .onCompletion { isLoading.postValue(false) }
+                .flowOn(Dispatchers.IO)
+                .collectLatest { departmentUsers.value = it }
+        }
+    }
+
+    fun controlMonitor(startOrStop: Int) {
+        // With no monitor code there is nothing to control, so the call is skipped; monitorCommand
+        // is sent as it stands, even if empty.
+        if (monitorCode.isEmpty()){
+            return
+        }
+        viewModelScope.launch {
+            monitorRepo.controlMonitor(monitorCode, monitorCommand, "S_3", startOrStop)
+                .flowOn(Dispatchers.IO)
+                .collect { }
+        }
+    }
+
+    fun getMonitorStream() {
+        viewModelScope.launch {
+            // This request does not toggle isLoading, so fetching a stream shows no spinner.
+            monitorRepo.getMonitorStream(monitorCode)
+                .flowOn(Dispatchers.IO)
+                .collectLatest { streamResult.value = it }
+        }
+    }
+
+    fun getStreetAndMonitor() {
+        viewModelScope.launch {
+            monitorRepo.getStreetAndMonitor()
+                .onStart { isLoading.postValue(true) }
+                .onCompletion { isLoading.postValue(false) }
+                .flowOn(Dispatchers.IO)
+                .collectLatest { monitorStreets.value = it }
+        }
+    }
+
+    /**
+     * The parameter shadows the monitorCode property, which this call leaves unchanged.
+     */
+    fun getShopByMonitorCode(monitorCode: String) {
+        viewModelScope.launch {
+            sysRepo.getStoreByMonitorCode(monitorCode)
+                .onStart { isLoading.postValue(true) }
+                .onCompletion { isLoading.postValue(false) }
+                .flowOn(Dispatchers.IO)
+                .collectLatest { shops.value = it }
+        }
+    }
+
+    fun uploadFile(file: File) {
+        viewModelScope.launch {
+            fileRepo.uploadFile(file, "image/jpeg")
+                .onStart { isLoading.postValue(true) }
+                .onCompletion { isLoading.postValue(false) }
+                .flowOn(Dispatchers.IO)
+                .collectLatest { uploadFileResult.value = it }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.lzy.umale.ui.main.shop.collect
+
+import com.lzy.core.utils.ext.toastShort
+import com.lzy.umale.model.Results
+import com.lzy.umale.model.entity.StoreType
+
+class ShopCollectViewModelGetShopTypeTreeCollect constructor(
+    private val model: ShopCollectViewModel
+) {
+    /**
+     * A Failure only shows a short toast and leaves storeTypes unchanged. A Success must carry
+     * non-null data, or !! throws.
+     */
+    suspend operator fun invoke(results: Results<List<StoreType>>) {
+        when (results) {
+            is Results.Failure -> "类型获取失败".toastShort()
+            is Results.Success -> model.storeTypes.postValue(results.data!!)
+        }
+    }
+}

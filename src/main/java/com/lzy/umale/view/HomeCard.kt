@@ -1,0 +1,68 @@
+package com.lzy.umale.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.cardview.widget.CardView
+import com.lzy.core.utils.ext.dp2px
+import com.lzy.umale.R
+import com.lzy.umale.databinding.ViewHomeCardBinding
+
+/**
+ * 首页导航卡片
+ */
+class HomeCard @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyle: Int = 0
+): CardView(context, attributeSet, defStyle) {
+    private val binding = ViewHomeCardBinding.inflate(LayoutInflater.from(context), this)
+    private var pendingCount = 0
+    private var timeoutCount = 0
+
+    init {
+        cardElevation = context.dp2px(4f)
+        radius = context.dp2px(4f)
+        val ta = context.obtainStyledAttributes(attributeSet, R.styleable.HomeCard)
+        // Styleable indices are positional, so they follow the alphabetical order of the HomeCard
+        // attributes. Zero means the attribute was not set.
+        ta.getResourceId(0, 0).let {
+            if (it != 0) {
+                binding.ivBg.setImageResource(it)
+            }
+        }
+        ta.getResourceId(1, 0).let {
+            if (it != 0) {
+                binding.ivIcon.setImageResource(it)
+            }
+        }
+        // Without a size attribute the icon falls back to WRAP_CONTENT.
+        val width = ta.getDimensionPixelSize(
+            3,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        val height = ta.getDimensionPixelSize(
+            2,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        binding.ivIcon.apply {
+            layoutParams.width = width
+            layoutParams.height = height
+        }
+        binding.tvTitle.text = ta.getString(4)
+        ta.recycle()
+    }
+
+    /**
+     * 更新事件数量
+     *
+     * @param pendingCount Int? 待处理事件数量
+     * @param timeoutCount Int? 超时事件数量
+     */
+    fun setEventCount(pendingCount: Int?, timeoutCount: Int?) {
+        // A null count shows the stored field instead. The fields are never updated, so a null
+        // always displays 0.
+        binding.tvEventCount.text = "${pendingCount ?: this.pendingCount}件待处理 | ${timeoutCount ?: this.timeoutCount}件超时"
+    }
+}

@@ -1,0 +1,78 @@
+package com.lzy.umale.view.auto_form
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.appcompat.widget.AppCompatButton
+
+import com.lzy.core.utils.ext.dp2px
+import com.lzy.core.utils.ext.toastShort
+import com.lzy.umale.app.GlideApp
+import com.lzy.umale.model.entity.FormFormat
+
+/**
+ * 文件上传控件
+ */
+class FileFormItem(
+    builder: FormBuilder,
+    private val formFormat: FormFormat,
+    listener: View.OnClickListener,
+    onGotUrl: (((String) -> Unit) -> Unit)
+) : BaseFormItem(builder) {
+
+    private val view = createLineView(formFormat.name)
+    /**
+     * Uploaded paths are kept comma-separated, e.g. "a.png,b.png".
+     */
+    private val imgUrls: StringBuilder = StringBuilder()
+
+    init {
+        view.addView(
+            AppCompatButton(builder.context).apply {
+                text = formFormat.placeholder
+                setOnClickListener(listener)
+            }
+        )
+    }
+
+    private val onFileUploadedListener = { url: String ->
+        imgUrls.apply { if (this.isNotEmpty()) append(",") }
+            .append(url)
+        val imageView = ImageView(builder.context)
+        imageView.layoutParams = LinearLayout.LayoutParams(
+            builder.context.dp2px(50f),
+            builder.context.dp2px(50f)
+        )
+        imageView.scaleType = ImageView.ScaleType.FIT_XY
+        view.addView(imageView, 1)
+        GlideApp.with(builder.context)
+            .load("http://203.0.113.10:8001/${url}")
+            .into(imageView)
+    }
+
+
+    init {
+        // Runs after onFileUploadedListener is initialised; in an earlier init block it would
+        // still be null.
+        onGotUrl.invoke(onFileUploadedListener)
+    }
+
+
+    override fun getView(): View {
+        return view
+    }
+
+
+    override fun putKeyValue() {
+        // An empty string here means nothing was uploaded; a required item stops without finish().
+        if (formFormat.required && imgUrls.isEmpty()) {
+            "请${formFormat.name}".toastShort()
+            return
+        } else {
+            builder.data[formFormat.fields[0].field] = imgUrls.toString()
+        }
+        finish()
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.telrovik.videorecodlibrary;
+
+class BackClickListener implements com.cjt2325.cameralibrary.listener.b {
+    final CameraActivity activity;
+
+    BackClickListener(CameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.telrovik.videorecodlibrary;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.cjt2325.cameralibrary.util.FileUtil;
+
+/**
+ * 拍照监听
+ */
+class CapturePhotoListener implements com.cjt2325.cameralibrary.listener.d {
+    final CameraActivity activity;
+
+    CapturePhotoListener(CameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Bitmap bitmap) {
+        //保存图片bitmap
+        String path = FileUtil.saveBitmap(activity, "JCamera", bitmap);
+        Intent intent = new Intent();
+        intent.putExtra("path", path);
+        activity.setResult(101, intent);
+        //关闭Activity
+        activity.finish();
+    }
+
+    @Override
+    public void a(String url, Bitmap bitmap) {
+
+    }
+
+}

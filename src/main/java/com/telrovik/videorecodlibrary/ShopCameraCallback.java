@@ -1,0 +1,35 @@
+package com.telrovik.videorecodlibrary;
+
+import com.cjt2325.cameralibrary.ShopJCameraView;
+import com.google.gson.Gson;
+import com.telrovik.videorecodlibrary.loading.LoadingDialog;
+
+class ShopCameraCallback implements ShopJCameraView.a_2 {
+
+    final ShopCameraActivity activity;
+    final Gson gson;
+
+    ShopCameraCallback(ShopCameraActivity activity, Gson gson) {
+        this.activity = activity;
+        this.gson = gson;
+    }
+
+    @Override
+    public void cancel() {
+        activity.photoAdapter.a(false);
+        activity.photoAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void a() {
+        LoadingDialog loadingDialog = new LoadingDialog.Builder(activity)
+                .setMessage("上传图片中...")
+                .setCancelable(false)
+                .setCancelOutside(false)
+                .create();
+        loadingDialog.show();
+        ImageUploadTask imageUploadTask = new ImageUploadTask(this, loadingDialog);
+        new Thread(imageUploadTask).start();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.telrovik.videorecodlibrary;
+
+import com.cjt2325.cameralibrary.listener.b;
+
+/**
+ * Close button handler that ends the shop camera screen.
+ */
+class ShopCameraFinishListener implements b {
+    final ShopCameraActivity activity;
+
+    ShopCameraFinishListener(ShopCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.telrovik.videorecodlibrary;
+
+import android.widget.Toast;
+
+import com.cjt2325.cameralibrary.listener.b;
+
+/**
+ * Right button handler; it only shows a toast.
+ */
+class ShopCameraRightListener implements b {
+    final ShopCameraActivity activity;
+
+    ShopCameraRightListener(ShopCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        Toast.makeText(activity,"Right",Toast.LENGTH_SHORT).show();
+    }
+}

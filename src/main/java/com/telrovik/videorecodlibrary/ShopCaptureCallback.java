@@ -1,0 +1,11 @@
+package com.telrovik.videorecodlibrary;
+
+import com.cjt2325.cameralibrary.ShopCaptureLayout;
+
+class ShopCaptureCallback implements ShopCaptureLayout.a_2 {
+    final ShopCameraActivity activity;
+
+    ShopCaptureCallback(ShopCameraActivity activity) {
+        this.activity = activity;
+    }
+}

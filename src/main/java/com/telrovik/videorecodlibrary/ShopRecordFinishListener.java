@@ -1,0 +1,19 @@
+package com.telrovik.videorecodlibrary;
+
+import com.cjt2325.cameralibrary.listener.b;
+
+/**
+ * Close button handler that ends the shop record screen.
+ */
+class ShopRecordFinishListener implements b {
+    final ShopRecordActivity activity;
+
+    ShopRecordFinishListener(ShopRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        activity.finish();
+    }
+}

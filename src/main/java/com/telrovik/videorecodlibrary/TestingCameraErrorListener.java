@@ -1,0 +1,27 @@
+package com.telrovik.videorecodlibrary;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.cjt2325.cameralibrary.listener.c;
+
+/**
+ * Camera error handler; returns result code 103 with an empty intent and closes the testing
+ * screen.
+ */
+class TestingCameraErrorListener implements c {
+    final TestingCameraActivity activity;
+
+    TestingCameraErrorListener(TestingCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        //错误监听
+        Log.i("CJT", "camera error");
+        Intent data = new Intent();
+        activity.setResult(103, data);
+        activity.finish();
+    }
+}

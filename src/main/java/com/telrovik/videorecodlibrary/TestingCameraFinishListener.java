@@ -1,0 +1,19 @@
+package com.telrovik.videorecodlibrary;
+
+import com.cjt2325.cameralibrary.listener.b;
+
+/**
+ * Close button handler that ends the testing camera screen.
+ */
+class TestingCameraFinishListener implements b {
+    final TestingCameraActivity activity;
+
+    TestingCameraFinishListener(TestingCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        activity.finish();
+    }
+}

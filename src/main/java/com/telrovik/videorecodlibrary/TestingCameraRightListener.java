@@ -1,0 +1,21 @@
+package com.telrovik.videorecodlibrary;
+
+import android.widget.Toast;
+
+import com.cjt2325.cameralibrary.listener.b;
+
+/**
+ * Right button handler; it only shows a toast.
+ */
+class TestingCameraRightListener implements b {
+    final TestingCameraActivity activity;
+
+    TestingCameraRightListener(TestingCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        Toast.makeText(activity,"Right",Toast.LENGTH_SHORT).show();
+    }
+}

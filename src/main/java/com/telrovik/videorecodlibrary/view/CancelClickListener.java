@@ -1,0 +1,22 @@
+package com.telrovik.videorecodlibrary.view;
+
+import android.view.View;
+
+/**
+ * 取消检测：停止倒计时，重置拍摄布局并隐藏信息布局
+ */
+
+class CancelClickListener implements com.cjt2325.cameralibrary.listener.b {
+    final TestingJCameraView view;
+
+    CancelClickListener(TestingJCameraView testingJCameraView) {
+        view = testingJCameraView;
+    }
+
+    @Override
+    public void onClick() {
+        view.recordTimer.cancel();
+        view.captureLayout.e();
+        view.infoLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.telrovik.videorecodlibrary.view;
+
+import android.view.View;
+
+/**
+ * 回调时隐藏对焦视图
+ */
+class HideViewListener implements com.cjt2325.cameralibrary.c.c_2 {
+    final TestingJCameraView view;
+
+    HideViewListener(TestingJCameraView testingJCameraView) {
+        view = testingJCameraView;
+    }
+
+    @Override
+    public void a() {
+        view.focusView.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.telrovik.videorecodlibrary.view;
+
+/**
+ * 左侧按钮监听，转发给外部设置的左侧监听
+ */
+class RecordClickListener implements com.cjt2325.cameralibrary.listener.b {
+    final TestingJCameraView view;
+
+    RecordClickListener(TestingJCameraView testingJCameraView) {
+        view = testingJCameraView;
+    }
+
+    @Override
+    public void onClick() {
+        if (view.leftListener != null) {
+            view.leftListener.onClick();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.telrovik.videorecodlibrary.view;
+
+import android.view.View;
+
+/**
+ * 点击闪光灯模式按钮，循环切换闪光模式
+ */
+class StepClickListener implements View.OnClickListener {
+    final TestingJCameraView view;
+
+    StepClickListener(TestingJCameraView testingJCameraView) {
+        view = testingJCameraView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.flashMode++;
+        if (view.flashMode > 35) {
+            view.flashMode = 33;
+        }
+        view.updateFlashMode();
+    }
+}

@@ -1,0 +1,523 @@
+package com.telrovik.videorecodlibrary.view;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
+import android.os.CountDownTimer;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.bumptech.glide.Glide;
+import com.cjt2325.cameralibrary.FoucsView;
+import com.cjt2325.cameralibrary.TestingCaptureLayout;
+import com.cjt2325.cameralibrary.util.FileUtil;
+import com.cjt2325.cameralibrary.util.LogUtil;
+import com.cjt2325.cameralibrary.util.ScreenUtils;
+import com.telrovik.videorecodlibrary.http.ShopInfoBean;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+import uni.dcloud.io.uniplugin_videoutil.R;
+
+public class TestingJCameraView extends FrameLayout implements com.cjt2325.cameralibrary.c.a_2, SurfaceHolder.Callback,
+        com.cjt2325.cameralibrary.view.a_2 {
+
+    Context context;
+    // 闪光灯模式：33 自动，34 打开，35 关闭
+    int flashMode = 35;
+
+    private com.cjt2325.cameralibrary.listener.d jCameraListener;
+    private com.cjt2325.cameralibrary.listener.c errorListener;
+    com.cjt2325.cameralibrary.listener.b leftListener;
+    com.cjt2325.cameralibrary.listener.b rightListener;
+    ConfirmListener confirmListener;
+
+    VideoView videoPreview;
+    TestingCaptureLayout captureLayout;
+    ImageView flashView;
+    private ImageView switchView;
+    private ImageView backView;
+    private ImageView photoView;
+
+    LinearLayout infoLayout;
+
+    private ImageView shopPhotoView;
+    private TextView shopNameView;
+    private TextView shopAddressView;
+    private TextView testTimeView;
+
+    FoucsView focusView;
+    private int screenWidth;
+
+    private String videoPath;
+    private Bitmap videoThumb;
+    private Bitmap photoBitmap;
+
+    float aspectRatio = 0.0f;
+    private int iconSize = 0;
+    private int iconMargin = 0;
+    private int iconSrc = 0;
+    private int iconLeft = 0;
+    private int iconRight = 0;
+    private int maxDuration = 0;
+    private int zoom = 0;
+
+    com.cjt2325.cameralibrary.state.c cameraState;
+    CountDownTimer recordTimer;
+    MediaPlayer mediaPlayer;
+    String videoPathHint;
+
+    public TestingJCameraView(Context context) {
+        this(context, null);
+    }
+
+    public TestingJCameraView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TestingJCameraView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+
+        //get AttributeSet
+        TypedArray a = context.getTheme().obtainStyledAttributes(
+                attrs, R.styleable.JCameraView, defStyleAttr, 0);
+        // The 35sp and 15sp defaults apply only when the layout attributes are absent.
+        iconSize = a.getDimensionPixelSize(R.styleable.JCameraView_iconSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 35, getResources().getDisplayMetrics()));
+        iconMargin = a.getDimensionPixelSize(R.styleable.JCameraView_iconMargin, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
+        iconSrc = a.getResourceId(R.styleable.JCameraView_iconSrc, R.drawable.ic_camera);
+        iconLeft = a.getResourceId(R.styleable.JCameraView_iconLeft, 0);
+        iconRight = a.getResourceId(R.styleable.JCameraView_iconRight, 0);
+        // Duration is in milliseconds; default 30 000 ms.
+        maxDuration = a.getInteger(R.styleable.JCameraView_duration_max, 30 * 1000);
+        a.recycle();
+
+
+        // initData must run before initView because updateFlashMode in initView calls cameraState,
+        // which initData creates.
+        initData();
+        initTimer();
+        initView();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int w = videoPreview.getMeasuredWidth();
+        int h = videoPreview.getMeasuredHeight();
+
+        // Zero means unset, so aspect ratio falls back to 16:9 on the first measure.
+        if (aspectRatio == 0) {
+            aspectRatio = 16f / 9f;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        int action = ev.getAction();
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                if (ev.getPointerCount() == 1) {
+                    //第一个点按下时显示对焦区域
+                    focusAt(ev.getX(), ev.getY());
+                }
+                if (ev.getPointerCount() == 2) {
+                    Log.i("CJT", "ACTION_DOWN = 2");
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                firstTouch = true;
+                break;
+            case MotionEvent.ACTION_MOVE:
+
+                if (ev.getPointerCount() == 1) {
+                    firstTouch = true;
+                }
+
+                if (ev.getPointerCount() == 2) {
+                    float point_1_X = ev.getX(0);
+                    float point_1_Y = ev.getY(0);
+
+                    float point_2_X = ev.getX(1);
+                    float point_2_Y = ev.getY(1);
+
+                    float result = (float) Math.sqrt(Math.pow(point_1_X - point_2_X, 2) + Math.pow(point_1_Y - point_2_Y, 2));
+                    // The first two-finger sample of a gesture becomes the reference distance;
+                    // growth from it is the zoom amount.
+                    if (firstTouch) {
+                        pinchDistance = result;
+                        firstTouch = false;
+                    }
+                    float zoom = result - pinchDistance;
+                    // this.zoom is screenWidth / 16; a 1080-pixel screen gives 67, so the camera
+                    // zooms once the pinch changes by at least 67 pixels, then the reference
+                    // resets. A screen narrower than 16 pixels would make this divide by zero.
+                    int factor = (int) zoom / this.zoom;
+                    if (factor != 0) {
+                        firstTouch = true;
+                        cameraState.a(zoom, 145);
+                    }
+                }
+                break;
+
+        }
+        return true;
+    }
+
+    /**
+     * True means the next two-finger move starts a new reference distance; lifting or one-finger
+     * moves reset it.
+     */
+    private boolean firstTouch = true;
+    private float pinchDistance = 0;
+
+    public void setErrorLisenter(com.cjt2325.cameralibrary.listener.c errorLisenter) {
+        this.errorListener = errorLisenter;
+
+        com.cjt2325.cameralibrary.c.c().a(errorLisenter);
+    }
+
+    /**
+     * 设置功能按键可用
+     *
+     * @param state 按键功能状态
+     */
+    public void setFeatures(int state) {
+        this.captureLayout.setButtonFeatures(state);
+    }
+
+    /**
+     * 设置录制质量
+     *
+     * @param quality
+     */
+    public void setMediaQuality(int quality) {
+        com.cjt2325.cameralibrary.c.c().a(quality);
+    }
+
+    /**
+     * 设置提示
+     *
+     * @param tip
+     */
+    public void setTip(String tip) {
+        captureLayout.setTip(tip);
+    }
+
+    /**
+     * 设置保存路径
+     *
+     * @param path
+     */
+    public void setSaveVideoPath(String path) {
+        com.cjt2325.cameralibrary.c.c().b(path);
+    }
+
+    public interface ConfirmListener {
+
+        void cancel();
+
+        void onConfirm(JSONObject value);
+    }
+
+    public void setOnConfirmListener(ConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    public void setLeftClickListener(com.cjt2325.cameralibrary.listener.b leftClickListener) {
+        this.leftListener = leftClickListener;
+    }
+
+    public void setRightClickListener(com.cjt2325.cameralibrary.listener.b rightListener) {
+        this.rightListener = rightListener;
+    }
+
+    /**
+     * 设置拍摄结果回调
+     *
+     * @param cameraErrorCallBack
+     */
+    public void setJCameraLisenter(com.cjt2325.cameralibrary.listener.d cameraErrorCallBack) {
+        this.jCameraListener = cameraErrorCallBack;
+    }
+
+    private void initData() {
+        screenWidth = ScreenUtils.getScreenWidth(context);
+        // Pixels of pinch change per zoom step: 1/16 of the screen width.
+        zoom = (int) (screenWidth / 16f);
+        LogUtil.i("zoom = " + zoom);
+
+        cameraState = new com.cjt2325.cameralibrary.state.c(getContext(), this, this);
+    }
+
+    private void initTimer() {
+        // Countdown of 10 000 ms ticking every 500 ms.
+        recordTimer = new CaptureCountDownTimer(this, 10000L, 500L);
+    }
+
+    private void initView() {
+        setWillNotDraw(false);
+        View view = LayoutInflater.from(context).inflate(R.layout.testing_camera_view_util, this);
+        videoPreview = view.findViewById(R.id.video_preview);
+        photoView = view.findViewById(R.id.image_photo);
+        infoLayout = view.findViewById(R.id.ll_info);
+        switchView = view.findViewById(R.id.image_switch);
+        switchView.setImageResource(iconSrc);
+        flashView = view.findViewById(R.id.image_flash);
+
+        shopPhotoView = view.findViewById(R.id.iv_shop_photo);
+        shopNameView = view.findViewById(R.id.tv_shop_name);
+        shopAddressView = view.findViewById(R.id.tv_shop_address);
+        testTimeView = view.findViewById(R.id.tv_shop_test_time);
+
+
+        updateFlashMode();
+        backView = view.findViewById(R.id.btn_back);
+        backView.setOnClickListener(new CloseClickListener(this));
+        flashView.setOnClickListener(new StepClickListener(this));
+        captureLayout = view.findViewById(R.id.capture_layout);
+        captureLayout.setDuration(maxDuration);
+        captureLayout.a(iconLeft, iconRight);
+
+        focusView = view.findViewById(R.id.fouce_view);
+        videoPreview.getHolder().addCallback(this);
+
+
+        switchView.setOnClickListener(new StartPreviewClickListener(this));
+        captureLayout.setCaptureLisenter(new CaptureCallback(this));
+        captureLayout.setTypeLisenter(new ShopResultCallback(this));
+        captureLayout.setLeftClickListener(new RecordClickListener(this));
+        captureLayout.setRightClickListener(new ActionClickListener(this));
+        captureLayout.setIvCaptureIngListener(new CancelClickListener(this));
+        captureLayout.setIvCaptureListener(new TimerStartClickListener(this));
+    }
+
+    /**
+     * 切换闪光灯模式
+     */
+    final void updateFlashMode() {
+        // Only 33, 34 and 35 change the icon and camera mode; any other value leaves both
+        // unchanged.
+        switch (flashMode) {
+            case 33:
+                flashView.setImageResource(R.drawable.ic_flash_auto);
+                cameraState.a(Camera.Parameters.FLASH_MODE_AUTO);
+                break;
+            case 34:
+                flashView.setImageResource(R.drawable.ic_flash_on);
+                cameraState.a(Camera.Parameters.FLASH_MODE_ON);
+                break;
+            case 35:
+                flashView.setImageResource(R.drawable.ic_flash_off);
+                cameraState.a(Camera.Parameters.FLASH_MODE_OFF);
+                break;
+
+        }
+    }
+
+    public void onPause() {
+        LogUtil.i("JCameraView onPause");
+        stopPlayer();
+
+        // Hides the photo view and resets the capture buttons before the camera is released.
+        this.a(1);
+        com.cjt2325.cameralibrary.c.c().a(false);
+        com.cjt2325.cameralibrary.c.c().b(context);
+
+    }
+
+    public void onResume() {
+        LogUtil.i("JCameraView onResume");
+        a(4);
+        com.cjt2325.cameralibrary.c.c().a(context);
+        // Restarts preview on the current surface at the current aspect ratio.
+        cameraState.a(videoPreview.getHolder(), aspectRatio);
+
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        LogUtil.i("JCameraView SurfaceCreated");
+
+        new CameraInitThread(this).start();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        LogUtil.i("JCameraView SurfaceDestroyed");
+        com.cjt2325.cameralibrary.c.c().a();
+    }
+
+    public void stopPlayer() {
+        // A player that exists but has stopped playing is neither released nor cleared.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    /**
+     * 按预览比例调整预览区域的高度
+     */
+    final void fixPreviewSize(float screenSize, float previewSize) {
+        if (screenSize > previewSize) {
+            // Height keeps the preview ratio at full width: screen ratio 2.0, preview ratio 1.5,
+            // width 1080 give height 810. Nothing changes when the preview ratio is equal or
+            // larger.
+            int height = (int) ((previewSize / screenSize) * getWidth());
+            FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
+                    LayoutParams.MATCH_PARENT, height);
+            p.gravity = Gravity.CENTER;
+            videoPreview.setLayoutParams(p);
+        }
+    }
+
+    /**
+     * 显示简单商户信息
+     *
+     * @param shopInfo
+     */
+    private void showShopInfo(ShopInfoBean shopInfo) {
+        if (shopInfo == null) {
+            return;
+        }
+        infoLayout.setVisibility(VISIBLE);
+        // Brackets and quotes are stripped so a JSON-array-style picture field becomes a plain
+        // path.
+        String path = "http://203.0.113.10" + File.separator + shopInfo.getResult().getPictureUrl().replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("\"", "");
+        Glide.with(this)
+                .load(path)
+                .into(shopPhotoView);
+
+        shopNameView.setText(shopInfo.getResult().getName());
+        shopAddressView.setText(shopInfo.getResult().getDistrictAreaName() + shopInfo.getResult().getStreetAreaName());
+        testTimeView.setText(shopInfo.getResult().getCheckTime());
+    }
+
+    private void focusAt(float x, float y) {
+        cameraState.a(x, y, new HideViewListener(this));
+    }
+
+    @Override
+    public void a() {
+        com.cjt2325.cameralibrary.c.c().a(videoPreview.getHolder(), aspectRatio);
+    }
+
+    @Override
+    public void a(int state) {
+        switch (state) {
+            case 1:
+                photoView.setVisibility(INVISIBLE);
+                break;
+            case 2:
+                stopPlayer();
+                // Discarding a video removes the recorded file before preview restarts.
+                FileUtil.deleteFile(videoPath);
+                videoPreview.setLayoutParams(new FrameLayout.LayoutParams(
+                        LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                cameraState.a(videoPreview.getHolder(), aspectRatio);
+                break;
+            case 4:
+                videoPreview.setLayoutParams(new FrameLayout.LayoutParams(
+                        LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                break;
+        }
+        flashView.setVisibility(View.VISIBLE);
+        captureLayout.f();
+    }
+
+
+    @Override
+    public void a(Bitmap bitmap, String path) {
+        videoPath = path;
+        videoThumb = bitmap;
+        new Thread(new CaptureResultRunnable(this, path)).start();
+    }
+
+    @Override
+    public boolean a(float x, float y) {
+        // Touches on or below the capture controls do not focus.
+        if (y > captureLayout.getTop()) {
+            return false;
+        }
+
+        focusView.setVisibility(VISIBLE);
+        // Clamps the focus marker so it stays wholly on screen and above the capture controls; the
+        // view width is used for the vertical bound as well.
+        if (x < focusView.getWidth() / 2) {
+            x = focusView.getWidth() / 2;
+        }
+        if (x > screenWidth - focusView.getWidth() / 2) {
+            x = screenWidth - focusView.getWidth() / 2;
+        }
+        if (y < focusView.getWidth() / 2) {
+            y = focusView.getWidth() / 2;
+        }
+        if (y > captureLayout.getTop() - focusView.getWidth() / 2) {
+            y = captureLayout.getTop() - focusView.getWidth() / 2;
+        }
+        focusView.setX(x - focusView.getWidth() / 2);
+        focusView.setY(y - focusView.getHeight() / 2);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(focusView, "scaleX", 1, 0.6f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(focusView, "scaleY", 1, 0.6f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(focusView, "alpha", 1f, 0.4f, 1f, 0.4f, 1f, 0.4f, 1f);
+
+        AnimatorSet animSet = new AnimatorSet();
+        // Shrink first, then blink three times; 400 ms is applied to each animator.
+        animSet.play(scaleX).with(scaleY).before(alpha);
+        animSet.setDuration(400);
+        animSet.start();
+        return true;
+    }
+
+    @Override
+    public void b(int type) {
+        switch (type) {
+            case 1:
+                photoView.setVisibility(INVISIBLE);
+                if (jCameraListener != null) {
+                    // A confirmed photo is passed on; a confirmed video also restarts preview
+                    // before its path and thumbnail are delivered.
+                    jCameraListener.a(photoBitmap);
+                }
+                break;
+
+            case 2:
+                stopPlayer();
+
+                videoPreview.setLayoutParams(new FrameLayout.LayoutParams(
+                        LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                cameraState.a(videoPreview.getHolder(), aspectRatio);
+                if (jCameraListener != null) {
+                    jCameraListener.a(videoPath, videoThumb);
+                }
+
+                break;
+        }
+        captureLayout.f();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.telrovik.videorecodlibrary.view;
+
+/**
+ * 点击后启动检测倒计时
+ */
+class TimerStartClickListener implements com.cjt2325.cameralibrary.listener.b {
+    final TestingJCameraView view;
+
+    TimerStartClickListener(TestingJCameraView testingJCameraView) {
+        view = testingJCameraView;
+    }
+
+    @Override
+    public void onClick() {
+        view.recordTimer.start();
+    }
+}

@@ -1,0 +1,20 @@
+package uni.dcloud.io.uniplugin_videoutil.crop;
+
+import android.widget.Toast;
+
+class UploadFailedRetryRunnable implements Runnable{
+    final UploadTask task;
+
+
+    UploadFailedRetryRunnable(UploadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(task.activity, "视频上传失败请重试！", Toast.LENGTH_LONG).show();
+        if (task.dialog != null && task.dialog.isShowing()) {
+            task.dialog.dismiss();
+        }
+    }
+}
