@@ -4,7 +4,7 @@
 # theirs through aapt, writes R for the app and for every library package, and the config Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}; mkdir -p "$T"; T=$(cd "$T" && pwd)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # The sources Maven compiles: src/main/java less the files that do not compile yet (one pattern a line).
 rm -rf "$T/src-filtered"; mkdir -p "$T/src-filtered"
@@ -59,9 +59,8 @@ for pkg in com.lzy.core uni.dcloud.io.uniplugin_videoutil "${packages[@]}"; do
   } > "$d/R.java"
 done
 
-rm -rf "$T/classes/META-INF"
 cat > "$T/robolectric/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$apk
+android_resource_apk=$apk
 android_custom_package=com.lzy.umale
 PROPS

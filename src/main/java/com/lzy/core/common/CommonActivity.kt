@@ -24,7 +24,7 @@ abstract class CommonActivity<T : ViewBinding> : AppCompatActivity() {
     }
 
     private fun bindView(): T {
-        val clazz = ReflectUtil.getClassT<T>(this, 0)
+        val clazz = ReflectUtil.getClassT(this, 0)
         val method = clazz.getMethod("inflate", LayoutInflater::class.java)
         // inflate is a static method on the generated binding class, so it is invoked with a null
         // receiver; the class comes from the first type argument.

@@ -18,7 +18,7 @@ abstract class CommonFragment<T : ViewBinding> : Fragment() {
     protected val binding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = ReflectUtil.getClassT<T>(this, 0)
+        _binding = ReflectUtil.getClassT(this, 0)
             .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
             .invoke(null, inflater, container, false) as T?
         return _binding?.root

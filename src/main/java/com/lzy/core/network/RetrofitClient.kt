@@ -70,7 +70,7 @@ object RetrofitClient {
                         addConverterFactory(converter)
                     }
                 } ?: kotlin.run {
-                    addConverterFactory(GsonConverterFactory.create(GsonUtil.getGson()))
+                    addConverterFactory(GsonConverterFactory.create(GsonUtil.gson))
                 }
             }
             .build()

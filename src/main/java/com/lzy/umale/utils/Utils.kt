@@ -147,7 +147,7 @@ fun isAppInstall(pkgName: String): Boolean {
 fun checkLogin(context: Context): User {
     // On a missing login it still returns User.empty(), so callers get a non-null placeholder and
     // should stop work.
-    return User.user ?: kotlin.run {
+    return User.getUser() ?: kotlin.run {
         ActivityTaskManager.finishAllActivity()
         context.startActivity(LoginActivity.intent(context))
         User.empty()

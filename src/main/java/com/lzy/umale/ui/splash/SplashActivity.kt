@@ -27,7 +27,7 @@ class SplashActivity : AppCompatActivity() {
             // If no auth answer arrives within one second, the cached User.user decides the target
             // screen instead.
             delay(1000L)
-            if (User.user != null) {
+            if (User.getUser() != null) {
                 startActivity(MainActivity.intent(this@SplashActivity))
             } else {
                 startActivity(LoginActivity.intent(this@SplashActivity))
