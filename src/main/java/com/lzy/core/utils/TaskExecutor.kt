@@ -17,9 +17,9 @@ class TaskExecutor private constructor() {
     }
 
     companion object {
-        private val instance by lazy { TaskExecutor() }
+        private val executor by lazy { TaskExecutor() }
 
         @JvmStatic
-        fun getInstance(): TaskExecutor = instance
+        fun getInstance(): TaskExecutor = executor
     }
 }

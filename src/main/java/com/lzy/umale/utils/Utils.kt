@@ -135,9 +135,9 @@ fun globalErrorHandle(it: Throwable) {
  * 判断是否安装了应用
  */
 fun isAppInstall(pkgName: String): Boolean {
-    // Detects an install by checking for the package's data directory rather than querying the
-    // package manager.
-    return File("/data/data/${pkgName}").exists()
+    // Other apps' data directories are not visible, so the package manager is asked (the manifest
+    // lists these packages under <queries>).
+    return runCatching { Core.app.packageManager.getPackageInfo(pkgName, 0) }.isSuccess
 }
 
 /**

@@ -51,7 +51,7 @@ class BottomBar @JvmOverloads constructor(
     private val paint: Paint = Paint().apply {
         isAntiAlias = true
         setShadowLayer(
-            context.dp2px(0.5f),
+            context.dp2px(0.5f).toFloat(),
             0f,
             0f - context.dp2px(1f),
             ContextCompat.getColor(context, R.color.text_inactive)

@@ -177,7 +177,7 @@ class ExpandableLayout @JvmOverloads constructor(
                         monitorPopAdapter.addAll(list)
                         monitorPop.show(it)
                     } catch (e: Exception) {
-                        e.globalErrorHandle()
+                        globalErrorHandle(e)
                     } finally {
                         dismissLoading()
                     }
@@ -245,7 +245,7 @@ class ExpandableLayout @JvmOverloads constructor(
 
                             listener?.onGotData(regions)
                         } catch (e: Exception) {
-                            e.globalErrorHandle()
+                            globalErrorHandle(e)
                         } finally {
                             dismissLoading()
                         }
@@ -320,7 +320,7 @@ class ExpandableLayout @JvmOverloads constructor(
                 // card height reflects the filled layout.
                 initAnim()
             } catch (e: Exception) {
-                e.globalErrorHandle()
+                globalErrorHandle(e)
             } finally {
                 // The button is enabled even when the request fails. In that case anim stays null
                 // and expand/collapse only toggles visibility.

@@ -6,6 +6,6 @@ import java.io.Serializable
 data class LicenseEntity(
         val direction: Int = 0,
         val log_id: Long = 0,
-        val words_result: WordsResult,
+        var words_result: WordsResult = WordsResult(),
         val words_result_num: Int = 0
 ) : Serializable

@@ -26,7 +26,7 @@ data class WordsResult(
     @SerializedName("登记机关")
     val authority: OCRWords? = null,
     @SerializedName("社会信用代码")
-    val creditCode: OCRWords? = null,
+    var creditCode: OCRWords? = null,
     @SerializedName("税务登记号")
     val registrationNumber: OCRWords? = null,
     @SerializedName("类型")

@@ -70,7 +70,7 @@ class CommitEventViewModel(
                             types.postValue(results.data!!)
                         }
                         is Results.Failure -> {
-                            results.error.globalErrorHandle()
+                            globalErrorHandle(results.error)
                         }
                     }
                 }
@@ -93,7 +93,7 @@ class CommitEventViewModel(
                             regions.postValue(results.data!!)
                         }
                         is Results.Failure -> {
-                            results.error.globalErrorHandle()
+                            globalErrorHandle(results.error)
                         }
                     }
                 }
@@ -153,7 +153,7 @@ class CommitEventViewModel(
                     loading.postValue(false)
                 }
                 .catch { e ->
-                    e.globalErrorHandle()
+                    globalErrorHandle(e)
                 }
                 .flowOn(Dispatchers.IO)
                 .collectLatest { imgUrls ->

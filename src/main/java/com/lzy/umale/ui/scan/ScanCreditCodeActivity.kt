@@ -90,7 +90,7 @@ class ScanCreditCodeActivity : BaseActivity<ActivityScanCreditCodeBinding>(), QR
                 showLoading()
                 // The file name is the capture time in milliseconds, so each shot gets its own
                 // cache file.
-                var file = File(getCacheDirPath(this), "${System.currentTimeMillis()}.jpg")
+                var file = File(getCacheDirPath(), "${System.currentTimeMillis()}.jpg")
                 val b = FileUtil.saveBitmap(it, file)
                 if (b) {
                     val param = OcrRequestParams()

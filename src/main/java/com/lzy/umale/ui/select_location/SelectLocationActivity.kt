@@ -138,7 +138,7 @@ class SelectLocationActivity : BaseActivity<ActivitySelectLocationBinding>(),
         val myLocationStyle = MyLocationStyle()
         // Type 1 only shows the location once and does not keep the camera following it.
         myLocationStyle.myLocationType(1)
-        binding.map.map.myLocationStyle = myLocationStyle
+        binding.map.map.setMyLocationStyle(myLocationStyle)
 
         binding.map.map.isMyLocationEnabled = true
         binding.map.map.setOnMyLocationChangeListener(this)
@@ -153,11 +153,11 @@ class SelectLocationActivity : BaseActivity<ActivitySelectLocationBinding>(),
             .setOnClickListener {
                 // Minus one means nothing is checked, for example while the nearby list is still
                 // empty.
-                if (poiAdapter.checkedPosition == -1) {
+                if (poiAdapter.getCheckedPosition() == -1) {
                     toastShort("您还未选中任何店铺地址")
                     return@setOnClickListener
                 }
-                val data = poiAdapter.getItem(poiAdapter.checkedPosition)
+                val data = poiAdapter.getItem(poiAdapter.getCheckedPosition())
                 val intent = Intent()
                 intent.putExtra(RESULT_KEY_LAT, data.latLonPoint.latitude)
                 intent.putExtra(RESULT_KEY_LNG, data.latLonPoint.longitude)
@@ -207,7 +207,7 @@ class SelectLocationActivity : BaseActivity<ActivitySelectLocationBinding>(),
         poiAdapter = NearPOIAdapter()
         poiAdapter.setOnItemClickListener {adapter, view, position ->
             run {
-                poiAdapter.checkedPosition = position
+                poiAdapter.setCheckedPosition(position)
             }
         }
         binding.rvPOI.adapter = poiAdapter
@@ -261,7 +261,7 @@ class SelectLocationActivity : BaseActivity<ActivitySelectLocationBinding>(),
         // Selects the first POI by default so OK works at once; an empty result keeps the old
         // selection index.
         if (p0.pois.isNotEmpty()) {
-            poiAdapter.checkedPosition = 0
+            poiAdapter.setCheckedPosition(0)
         }
     }
 

@@ -28,7 +28,7 @@ class SuccessActivity : BaseActivity<ActivitySuccessBinding>() {
 
     private fun initView() {
         QMUIStatusBarHelper.setStatusBarLightMode(this)
-        binding.topBar.title = intent.getStringExtra("title") ?: ""
+        binding.topBar.setTitle(intent.getStringExtra("title") ?: "")
         binding.tvMessage.text = intent.getStringExtra("message") ?: ""
         // Going home opens MainActivity and finishes this screen, so Back does not return to the
         // success page.

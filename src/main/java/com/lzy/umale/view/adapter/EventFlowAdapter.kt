@@ -12,6 +12,7 @@ import com.lzy.core.utils.GsonUtil
 import com.lzy.core.utils.ext.dp2px
 import com.lzy.umale.R
 import com.lzy.umale.app.GlideApp
+import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.model.entity.Note
 import com.lzy.umale.model.entity.Task
 import com.lzy.umale.ui.photoview.PhotoViewActivity
@@ -51,7 +52,7 @@ class EventFlowAdapter : BaseQuickAdapter<Task, BaseViewHolder>(R.layout.item_ev
             flexboxLayout.removeAllViews()
             note.image.split(",").forEach {
                 val imageView = createImageView()
-                val imageRUL = "http://203.0.113.10:8001/" + it
+                val imageRUL = ServerConfig.baseUrl + it
                 GlideApp.with(context).load(imageRUL).into(imageView)
                 // Image taps open the photo viewer only after setFragmentManager has been called.
                 if (manager != null) {

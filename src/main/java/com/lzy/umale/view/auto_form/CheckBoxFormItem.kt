@@ -43,19 +43,14 @@ class CheckBoxFormItem(
             val childAt = linearLayout.getChildAt(i)
             if (childAt is CheckBox) {
                 if (childAt.isChecked) {
+                    // A comma goes before every checked value but the first, so none trails.
+                    if (!allNull) keyValue.append(",")
                     allNull = false
                     keyValue.append(childAt.tag.toString())
-                    // A comma is skipped only after the last child, so a trailing comma stays when
-                    // the last box is unchecked.
-                    if (i != linearLayout.childCount - 1) {
-                        keyValue.append(",")
-                    }
                 }
             }
-            // Written every pass, so the stored value is the full string after the loop; with no
-            // children it is never written.
-            builder.data[formFormat.fields[0].field] = keyValue.toString()
         }
+        builder.data[formFormat.fields[0].field] = keyValue.toString()
         // Required with nothing checked shows a toast and stops the chain here.
         if (formFormat.required && allNull) {
             "请勾选${formFormat.name}".toastShort()

@@ -101,7 +101,7 @@ class DepartmentUserFormItem(
 
         btnDepartment = AppCompatButton(builder.context)
             .apply {
-            layoutParams = getWrapContentLayoutParams()
+            layoutParams = wrapContentLayoutParams
             // A value starting with '$' is looked up as an event parameter; the name is filled in
             // only when that lookup is non-null.
             if (formFormat.fields[1].value.startsWith('$')) {
@@ -128,7 +128,7 @@ class DepartmentUserFormItem(
             btnDepartmentUser.visibility = View.GONE
         } else {
             btnDepartmentUser.apply {
-                layoutParams = getWrapContentLayoutParams()
+                layoutParams = wrapContentLayoutParams
                 if (formFormat.fields[3].value.startsWith('$')) {
                     getEventParamValue(formFormat.fields[3].value)?.let { userText ->
                         text = userText.toString()

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import com.lzy.core.utils.ext.dp2px
 import com.lzy.core.utils.ext.toastShort
 import com.lzy.umale.app.GlideApp
+import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.model.entity.FormFormat
 
 /**
@@ -31,12 +32,17 @@ class FileFormItem(
         view.addView(
             AppCompatButton(builder.context).apply {
                 text = formFormat.placeholder
-                setOnClickListener(listener)
+                // The item claims the uploaded URL when its own button starts a pick, so each
+                // upload lands in the field that asked for it.
+                setOnClickListener {
+                    onGotUrl.invoke(onFileUploadedListener)
+                    listener.onClick(it)
+                }
             }
         )
     }
 
-    private val onFileUploadedListener = { url: String ->
+    private val onFileUploadedListener: (String) -> Unit = { url: String ->
         imgUrls.apply { if (this.isNotEmpty()) append(",") }
             .append(url)
         val imageView = ImageView(builder.context)
@@ -47,15 +53,8 @@ class FileFormItem(
         imageView.scaleType = ImageView.ScaleType.FIT_XY
         view.addView(imageView, 1)
         GlideApp.with(builder.context)
-            .load("http://203.0.113.10:8001/${url}")
+            .load("${ServerConfig.baseUrl}${url}")
             .into(imageView)
-    }
-
-
-    init {
-        // Runs after onFileUploadedListener is initialised; in an earlier init block it would
-        // still be null.
-        onGotUrl.invoke(onFileUploadedListener)
     }
 
 

@@ -24,7 +24,7 @@ class InputFormItem(builder: FormBuilder, private val formFormat: FormFormat) : 
             }
             "textarea" -> {
                 editText.isSingleLine = false
-                InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
             }
             "number" -> InputType.TYPE_CLASS_NUMBER
             else -> InputType.TYPE_CLASS_TEXT
@@ -37,7 +37,7 @@ class InputFormItem(builder: FormBuilder, private val formFormat: FormFormat) : 
                 editText.text = Editable.Factory.getInstance().newEditable(it)
             }
         } else {
-            editText.text = Editable.Factory.getInstance().newEditable(formFormat.defaultValue)
+            editText.text = Editable.Factory.getInstance().newEditable(formFormat.defaultValue ?: "")
         }
     }
 

@@ -21,10 +21,10 @@ class RadioFormItem(builder: FormBuilder, private val formFormat: FormFormat) :
             val radioButton = RadioButton(builder.context)
             radioButton.tag = selectionFormFormat.value
             radioButton.text = selectionFormFormat.label
-            // Here the '$' check reads fields[0].field, not fields[0].value; a null parameter
+            // A '$' value names an event parameter, as in the other items; a null parameter
             // becomes the string "null" through the template.
-            val eventParamValue = if (formFormat.fields[0].field.startsWith("$")) {
-                "${getEventParamValue(formFormat.fields[0].field)}"
+            val eventParamValue = if (formFormat.fields[0].value.startsWith("$")) {
+                "${getEventParamValue(formFormat.fields[0].value)}"
             } else {
                 ""
             }

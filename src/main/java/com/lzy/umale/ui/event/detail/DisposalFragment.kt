@@ -83,7 +83,7 @@ class DisposalFragment : BaseFragment<FragmentDisposalBinding>() {
         })
     }
 
-    private fun setEvent(event: Event?) {
+    private fun setEvent(event: Event) {
         binding.autoFormLayout.setEvent(event)
     }
 
@@ -113,7 +113,7 @@ class DisposalFragment : BaseFragment<FragmentDisposalBinding>() {
                 }
                 // Builder data is cleared as well, so values entered in the old form are not
                 // submitted with the new one.
-                binding.autoFormLayout.formBuilder.data.clear()
+                binding.autoFormLayout.getFormBuilder().data.clear()
                 genForm(definition?.elements)
             }
         }
@@ -135,7 +135,7 @@ class DisposalFragment : BaseFragment<FragmentDisposalBinding>() {
     }
 
     private fun genForm(format: List<FormFormat>?) {
-        val builder = binding.autoFormLayout.formBuilder
+        val builder = binding.autoFormLayout.getFormBuilder()
         format?.forEach {
             when (it.type) {
                 "department", "departmentUser" -> binding.autoFormLayout.addFormItem(
@@ -231,7 +231,7 @@ class DisposalFragment : BaseFragment<FragmentDisposalBinding>() {
         btn.setOnClickListener {
             // Reading formData is what triggers collection and, through the listener above,
             // submission.
-            binding.autoFormLayout.formData
+            binding.autoFormLayout.getFormData()
         }
     }
 

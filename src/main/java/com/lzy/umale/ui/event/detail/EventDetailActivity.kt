@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.lzy.core.utils.ext.toastShort
+import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.base.BaseActivity
 import com.lzy.umale.databinding.ActivityEventDetailBinding
 import com.lzy.umale.ui.photoview.PhotoViewActivity
@@ -52,7 +53,7 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
             // The comma-separated names each get the host prefix, e.g. "a.jpg,b.jpg" gives two
             // URLs. An empty string still yields one entry.
             val images =
-                it.event.happenImage.split(",").map { "http://203.0.113.10:8001/${it}" }.toMutableList()
+                it.event.happenImage.split(",").map { "${ServerConfig.baseUrl}${it}" }.toMutableList()
 
 
             binding.banner.setAdapter(SimpleImageUrlAdapter())

@@ -3,6 +3,7 @@ package com.lzy.umale.ui.event.detail
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lzy.core.utils.ext.toastShort
+import com.lzy.umale.model.Results
 import com.lzy.umale.base.BaseViewModel
 import com.lzy.umale.model.entity.Department
 import com.lzy.umale.model.entity.DepartmentUser
@@ -16,6 +17,7 @@ import com.lzy.umale.model.repos.MonitorRepo
 import com.lzy.umale.model.repos.SysRepo
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
@@ -49,12 +51,12 @@ class EventDetailViewModel(
     fun getEventDetail(id: Int) {
         viewModelScope.launch {
             val flow = eventRepo.getEventDetail(id)
-            // isLoading is posted on start and on completion, so the spinner clears on errors and
+            // loading is posted on start and on completion, so the spinner clears on errors and
             // cancellation too; concurrent loads can clear it early.
-            flow.onStart { isLoading.postValue(true) }
-                .onCompletion { isLoading.postValue(false) }
+            flow.onStart { getEventDetailStart(this) }
+                .onCompletion { getEventDetailCompletion(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collectLatest { eventResult.value = it }
+                .collectLatest { getEventDetailResult(it) }
         }
     }
 
@@ -69,31 +71,31 @@ class EventDetailViewModel(
             return
         }
         viewModelScope.launch {
-            eventRepo.submitEvent(map, eventId, formId, taskId)
-                .onStart { isLoading.postValue(true) }
-                .onCompletion { isLoading.postValue(false) }
+            val flow: Flow<Results<Any?>> = eventRepo.submitEvent(map, eventId, formId, taskId)
+            flow.onStart { SubmitEventStart(this@EventDetailViewModel)(this) }
+                .onCompletion { SubmitEventDone(this@EventDetailViewModel)(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collectLatest { submitResult.value = true }
+                .collectLatest { SubmitEventCollector(this@EventDetailViewModel)(it) }
         }
     }
 
     fun getDepartment() {
         viewModelScope.launch {
             val flow = sysRepo.getDepartments()
-            flow.onStart { isLoading.postValue(true) }
-                .onCompletion { isLoading.postValue(false) }
+            flow.onStart { getDepartmentStart(this) }
+                .onCompletion { getDepartmentCompletion(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collectLatest { departments.value = it }
+                .collectLatest { getDepartmentResult(it) }
         }
     }
 
     fun getDepartmentUsers(groupId: String) {
         viewModelScope.launch {
             val flow = sysRepo.getDepartmentUsers(groupId)
-            flow.onStart { isLoading.postValue(true) }
-                .onCompletion { isLoading.postValue(false) }
+            flow.onStart { getDepartmentUsersStart(this) }
+                .onCompletion { getDepartmentUsersCompletion(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collectLatest { departmentUsers.value = it }
+                .collectLatest { getDepartmentUsersResult(it) }
         }
     }
 
@@ -106,26 +108,26 @@ class EventDetailViewModel(
         viewModelScope.launch {
             monitorRepo.controlMonitor(monitorCode, monitorCommand, "S_3", startOrStop)
                 .flowOn(Dispatchers.IO)
-                .collect { }
+                .collect(EventDetailViewModelControlMonitorCollector())
         }
     }
 
     fun getMonitorStream() {
         viewModelScope.launch {
-            // This request does not toggle isLoading, so fetching a stream shows no spinner.
+            // This request does not toggle loading, so fetching a stream shows no spinner.
             monitorRepo.getMonitorStream(monitorCode)
                 .flowOn(Dispatchers.IO)
-                .collectLatest { streamResult.value = it }
+                .collectLatest { getMonitorStreamResult(it) }
         }
     }
 
     fun getStreetAndMonitor() {
         viewModelScope.launch {
             monitorRepo.getStreetAndMonitor()
-                .onStart { isLoading.postValue(true) }
-                .onCompletion { isLoading.postValue(false) }
+                .onStart { StreetAndMonitorStart(this@EventDetailViewModel)(this) }
+                .onCompletion { StreetAndMonitorDone(this@EventDetailViewModel)(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collectLatest { monitorStreets.value = it }
+                .collectLatest { StreetAndMonitorCollector(this@EventDetailViewModel)(it) }
         }
     }
 
@@ -135,20 +137,20 @@ class EventDetailViewModel(
     fun getShopByMonitorCode(monitorCode: String) {
         viewModelScope.launch {
             sysRepo.getStoreByMonitorCode(monitorCode)
-                .onStart { isLoading.postValue(true) }
-                .onCompletion { isLoading.postValue(false) }
+                .onStart { getShopByMonitorCodeStart(this) }
+                .onCompletion { ShopByMonitorCodeDone(this@EventDetailViewModel)(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collectLatest { shops.value = it }
+                .collectLatest { ShopByMonitorCodeCollector(this@EventDetailViewModel)(it) }
         }
     }
 
     fun uploadFile(file: File) {
         viewModelScope.launch {
             fileRepo.uploadFile(file, "image/jpeg")
-                .onStart { isLoading.postValue(true) }
-                .onCompletion { isLoading.postValue(false) }
+                .onStart { UploadFileStart(this@EventDetailViewModel)(this) }
+                .onCompletion { UploadFileDone(this@EventDetailViewModel)(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collectLatest { uploadFileResult.value = it }
+                .collectLatest { UploadFileCollector(this@EventDetailViewModel)(it) }
         }
     }
 

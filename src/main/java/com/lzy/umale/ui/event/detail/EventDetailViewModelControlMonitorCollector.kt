@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Receives control results and deliberately ignores both outcomes, so callers get no success or
  * failure signal.
  */
-class EventDetailViewModelControlMonitorCollector : FlowCollector<Results<Boolean>> {
+class EventDetailViewModelControlMonitorCollector : FlowCollector<Results<Any>> {
 
     // The control result is consumed without any follow-up action.
-    override suspend fun emit(value: Results<Boolean>) {
+    override suspend fun emit(value: Results<Any>) {
         when (value) {
             is Results.Failure -> {}
             is Results.Success -> {}

@@ -55,7 +55,7 @@ class LivePreviewFragment : BaseFragment<FragmentLivePreviewBinding>(), View.OnC
     }
 
     private fun setMonitorCode(monitorCode: String) {
-        viewModel.setMonitorCode(monitorCode)
+        viewModel.monitorCode = monitorCode
         viewModel.getMonitorStream()
     }
 
@@ -123,7 +123,7 @@ class LivePreviewFragment : BaseFragment<FragmentLivePreviewBinding>(), View.OnC
                         viewModel.controlMonitor(0)
                     }
                 } else {
-                    viewModel.setMonitorCommand(command)
+                    viewModel.monitorCommand = command
                     viewModel.controlMonitor(1)
                 }
             }
@@ -159,7 +159,7 @@ class LivePreviewFragment : BaseFragment<FragmentLivePreviewBinding>(), View.OnC
         }
         // Clicks from views not listed above send nothing.
         if (command.isEmpty()) return
-        viewModel.setMonitorCommand(command)
+        viewModel.monitorCommand = command
         viewModel.controlMonitor(1)
         // A button click is a single press: the command starts with 1, then 0 stops it after 600
         // ms.

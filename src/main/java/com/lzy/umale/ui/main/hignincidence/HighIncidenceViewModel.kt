@@ -49,9 +49,9 @@ class HighIncidenceViewModel(private val userRepo: UserRepo):BaseViewModel() {
                         is Results.Failure->{
                             statistic.postValue(
                                 TaskStatistics(
-                                    pending = 0,
+                                    created = 0,
                                     processed = 0,
-                                    complete = 0
+                                    useMinute = 0
                                 ))
                         }
                         is Results.Success->{
@@ -94,8 +94,8 @@ class HighIncidenceViewModel(private val userRepo: UserRepo):BaseViewModel() {
                             taskCount.postValue(
                                 TaskCount(
                                     processed = 0,
-                                    complete = 0,
-                                    overdue = 0
+                                    timeout = 0,
+                                    waitProcess = 0
                                 )
                             )
                       }
@@ -124,8 +124,8 @@ class HighIncidenceViewModel(private val userRepo: UserRepo):BaseViewModel() {
                             taskCount.postValue(
                                 TaskCount(
                                     processed = 0,
-                                    complete = 0,
-                                    overdue = 0
+                                    timeout = 0,
+                                    waitProcess = 0
                                 )
                             )
                         }

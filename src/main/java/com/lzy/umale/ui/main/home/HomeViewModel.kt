@@ -62,7 +62,6 @@ class HomeViewModel(private val eventRepo: EventRepo, private  val userRepo: Use
             eventRepo.getEventList(
                 page,
                 pageSize,
-                status = -1,
                 monitorCode = monitorCode,
                 field = realField,
                 name = name,

@@ -23,10 +23,11 @@ internal suspend fun FlowCollector<Results<out BaseResponse<out Any>>>.collectPa
     // An id of -1 marks a new pavilion, which is submitted without an id
     if (pavilion.id == -1) {
         pavilion.id = null
-        val response: BaseResponse<*> = viewModel.api.collectPavilion(pavilion)
+        val response: BaseResponse<out Any> = viewModel.api.collectPavilion(pavilion)
+        if (response.code != 1) throw ServerException(response.code, response.msg)
         emit(Results.success(response))
     } else {
-        val response: BaseResponse<*> = viewModel.api.updatePavilion(pavilion)
+        val response: BaseResponse<out Any> = viewModel.api.updatePavilion(pavilion)
         // On update, a response code other than 1 becomes a ServerException instead of a success
         // emission.
         if (response.code != 1) throw ServerException(response.code, response.msg)

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun collectStoreError(collector: FlowCollector<Results<*>>, e: Throwable) {
     // Errors are emitted as a Failure value instead of rethrown, so the collector receives them
     // like any other result.
-    collector.emit(Results.failure(e))
+    collector.emit(Results.failure<Any>(e))
 }

@@ -10,6 +10,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.lzy.core.utils.ext.dp2px
 import com.lzy.umale.R
 import com.lzy.umale.app.GlideApp
+import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.base.BaseActivity
 import com.lzy.umale.databinding.ActivityGangTingCollectBinding
 import com.lzy.umale.model.entity.Pavilion
@@ -58,7 +59,7 @@ class GangTingCollectActivity : BaseActivity<ActivityGangTingCollectBinding>() {
         setOnEventListener(object : BaseAddressDialogFragment.OnEventListener<Region> {
             override fun onGotResult(address: String?, theLastItem: Region?) {
                 theLastItem?.apply {
-                    binding.tvStreet.text = name
+                    binding.tvStreet.setText(name)
                     region = theLastItem
                 }
             }
@@ -117,10 +118,10 @@ class GangTingCollectActivity : BaseActivity<ActivityGangTingCollectBinding>() {
                         }
                     }
                     .onRationale { rationaleRequestTool, permissions ->
-                        rationaleRequestTool.showRetryDialog(message = "我们需要使用您的位置权限来获取附近店铺，请重新申请并允许此项权限", permissions = permissions)
+                        rationaleRequestTool.showRetryDialog(msg = "我们需要使用您的位置权限来获取附近店铺，请重新申请并允许此项权限", permissions = permissions)
                     }
                     .onDenied { goSettingRequestTool, _ ->
-                        goSettingRequestTool.showGoSettingDialog(message = "我们需要使用您的位置权限来获取附近店铺，请前往设置允许此项权限")
+                        goSettingRequestTool.showGoSettingDialog(msg = "我们需要使用您的位置权限来获取附近店铺，请前往设置允许此项权限")
                     }
                     .request()
         }
@@ -142,12 +143,12 @@ class GangTingCollectActivity : BaseActivity<ActivityGangTingCollectBinding>() {
             val shopType = binding.etShopType.text.toString().trim()
             // The checks short-circuit, so only the first failing field's message is used before
             // the click is abandoned.
-            if (name.unqualified("请填写岗亭名称")
-                    || address.unqualified("请填写岗亭地址")
-                    || location.unqualified("请填写岗亭地址")
-                    || region.unqualified("请选择岗亭区划")
-                    || shopType.unqualified("请选择岗亭类型")
-                    || viewModel.pavilionUrls.unqualified("请拍摄岗亭照片")) return@setOnClickListener
+            if (unqualified(name, "请填写岗亭名称")
+                    || unqualified(address, "请填写岗亭地址")
+                    || unqualified(location, "请填写岗亭地址")
+                    || unqualified(region, "请选择岗亭区划")
+                    || unqualified(shopType, "请选择岗亭类型")
+                    || unqualified(viewModel.pavilionUrls, "请拍摄岗亭照片")) return@setOnClickListener
             val isIllegal = if (binding.cbWeigui.isChecked) 1 else 0
             // The mapping is 2 for rbTingye and 1 for anything else, including no selection.
             val status = if (binding.rgStatus.checkedRadioButtonId == R.id.rbTingye) 2 else 1
@@ -171,7 +172,7 @@ class GangTingCollectActivity : BaseActivity<ActivityGangTingCollectBinding>() {
             binding.etShopType.setText(it.type)
             binding.etAddress.setText(it.address)
             location = it.location
-            binding.tvStreet.text = it.regionName
+            binding.tvStreet.setText(it.regionName)
             // Empty-string fallbacks keep region non-null after loading a record, so the region
             // check passes even if the server sent no region.
             region = Region(code = it.region ?: "", name = it.regionName ?: "")
@@ -182,7 +183,8 @@ class GangTingCollectActivity : BaseActivity<ActivityGangTingCollectBinding>() {
             if (!it.pics.isNullOrEmpty()) {
                 // pics holds comma-separated relative paths. Each path is prefixed with the server
                 // base to get a loadable URL, and those full URLs are what go back on commit.
-                val urls = it.pics!!.split(",").map { url -> "http://203.0.113.10:8001/$url" }
+                val urls = it.pics!!.split(",").map { url -> "${ServerConfig.baseUrl}$url" }
+                binding.photoFlex.removeAllViews()
                 urls.forEach { path -> addImageView(path, binding.photoFlex) }
                 // images are inserted at index 0, so the url list is kept in reverse order
                 viewModel.pavilionUrls.clear()
@@ -219,9 +221,9 @@ class GangTingCollectActivity : BaseActivity<ActivityGangTingCollectBinding>() {
                 urls.addFirst(path)
             }
         }.onDenied { goSettingRequestTool, _ ->
-            goSettingRequestTool.showGoSettingDialog(message = "我们需要使用您的相机权限来进行拍照，请前往设置允许此项权限")
+            goSettingRequestTool.showGoSettingDialog(msg = "我们需要使用您的相机权限来进行拍照，请前往设置允许此项权限")
         }.onRationale { rationaleRequestTool, permissions ->
-            rationaleRequestTool.showRetryDialog(message = "我们需要使用您的相机权限来进行拍照，请允许此项此项权限", permissions = permissions)
+            rationaleRequestTool.showRetryDialog(msg = "我们需要使用您的相机权限来进行拍照，请允许此项此项权限", permissions = permissions)
         }.request()
     }
 

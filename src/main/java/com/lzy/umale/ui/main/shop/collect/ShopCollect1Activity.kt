@@ -13,6 +13,7 @@ import com.lzy.core.utils.ext.dp2px
 import com.lzy.core.utils.ext.toastShort
 import com.lzy.umale.R
 import com.lzy.umale.app.GlideApp
+import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.base.BaseActivity
 import com.lzy.umale.databinding.ActivityShopCollect1Binding
 import com.lzy.umale.model.entity.LicenseEntity
@@ -58,12 +59,12 @@ class ShopCollect1Activity : BaseActivity<ActivityShopCollect1Binding>() {
                 cRequest.permissions(Manifest.permission.CAMERA)
                     .onGranted { go2Scan() }
                     .onDenied { tool, _ ->
-                        tool.showGoSettingDialog(message = "我们需要使用您的相机权限来进行扫码和拍照，请前往设置允许此项权限")
+                        tool.showGoSettingDialog(msg = "我们需要使用您的相机权限来进行扫码和拍照，请前往设置允许此项权限")
                     }
                     .onRationale { tool, rationalePermissions ->
                         tool.showRetryDialog(
-                            message = "我们需要使用您的相机权限来进行扫码和拍照，请允许此项此项权限",
-                            rationale = rationalePermissions
+                            msg = "我们需要使用您的相机权限来进行扫码和拍照，请允许此项此项权限",
+                            permissions = rationalePermissions
                         )
                     }
                     .request()
@@ -164,8 +165,9 @@ class ShopCollect1Activity : BaseActivity<ActivityShopCollect1Binding>() {
             // end up in order b, a because each one is inserted at index 0.
             if (!it.licPics.isNullOrEmpty()) {
                 val urls = it.licPics!!.split(",").map { str ->
-                    "http://203.0.113.10:8001/" + str
+                    ServerConfig.baseUrl + str
                 }
+                binding.businessFlex.removeAllViews()
                 urls.forEach { str ->
                     addImageView(str, binding.businessFlex)
                 }
@@ -178,8 +180,9 @@ class ShopCollect1Activity : BaseActivity<ActivityShopCollect1Binding>() {
             }
             if (!it.licOtherPics.isNullOrEmpty()) {
                 val urls = it.licOtherPics!!.split(",").map { str ->
-                    "http://203.0.113.10:8001/" + str
+                    ServerConfig.baseUrl + str
                 }
+                binding.licenseFlex.removeAllViews()
                 urls.forEach { str ->
                     addImageView(str, binding.licenseFlex)
                 }
@@ -189,8 +192,9 @@ class ShopCollect1Activity : BaseActivity<ActivityShopCollect1Binding>() {
             }
             if (!it.landlordCertificate.isNullOrEmpty()) {
                 val urls = it.landlordCertificate!!.split(",").map { str ->
-                    "http://203.0.113.10:8001/" + str
+                    ServerConfig.baseUrl + str
                 }
+                binding.chanquanFlex.removeAllViews()
                 urls.forEach { str ->
                     addImageView(str, binding.chanquanFlex)
                 }
@@ -252,12 +256,12 @@ class ShopCollect1Activity : BaseActivity<ActivityShopCollect1Binding>() {
                 }
             }
             .onDenied { tool, _ ->
-                tool.showGoSettingDialog(message = "我们需要使用您的相机权限来进行拍照，请前往设置允许此项权限")
+                tool.showGoSettingDialog(msg = "我们需要使用您的相机权限来进行拍照，请前往设置允许此项权限")
             }
             .onRationale { tool, rationalePermissions ->
                 tool.showRetryDialog(
-                    message = "我们需要使用您的相机权限来进行拍照，请允许此项此项权限",
-                    rationale = rationalePermissions
+                    msg = "我们需要使用您的相机权限来进行拍照，请允许此项此项权限",
+                    permissions = rationalePermissions
                 )
             }
             .request()

@@ -43,7 +43,7 @@ class ShopCollect2Activity : BaseActivity<ActivityShopCollect2Binding>() {
     private val typeDialog: StoreTypeDialogFragment =
             StoreTypeDialogFragment().also {
                 it.setAdapter(StoreTypeDialogAdapter())
-                it.setTitle("请选择行政区划")
+                it.setTitle("请选择店铺类型")
                 it.setMaxLevel(5)
                 it.setRightTextView("确定") { _ ->
                     it.resultNow
@@ -97,11 +97,11 @@ class ShopCollect2Activity : BaseActivity<ActivityShopCollect2Binding>() {
         // Owner, shop type and operating time must be filled; the first empty field shows its
         // message and stops the submit.
         binding.btnCommit.setOnClickListener {
-            if (binding.etOwner.text.toString().trim().unqualified("请填写实际经营者")) {
+            if (unqualified(binding.etOwner.text.toString().trim(), "请填写实际经营者")) {
                 return@setOnClickListener
-            } else if (binding.etShopType.text.toString().trim().unqualified("请选择店铺类型")) {
+            } else if (unqualified(binding.etShopType.text.toString().trim(), "请选择店铺类型")) {
                 return@setOnClickListener
-            } else if (binding.edtOperatingTime.text.toString().trim().unqualified("请填写经营时间")) {
+            } else if (unqualified(binding.edtOperatingTime.text.toString().trim(), "请填写经营时间")) {
                 return@setOnClickListener
             }
             viewModel.store.manPersonName = binding.etOwner.text.toString().trim()

@@ -11,6 +11,7 @@ import com.lzy.core.utils.ext.dp2px
 import com.lzy.core.utils.ext.toastShort
 import com.lzy.umale.R
 import com.lzy.umale.app.GlideApp
+import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.base.BaseActivity
 import com.lzy.umale.databinding.ActivityShopCollect4Binding
 import com.lzy.umale.ui.main.MainActivity
@@ -55,7 +56,7 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
         binding.btnCommit.setOnClickListener {
             // These codes must stay in step with the reverse mapping in bind. Otherwise a saved
             // value reloads as a different radio button.
-            viewModel.store.intIsp = when (binding.rgIsp.selectId) {
+            viewModel.store.intIsp = when (binding.rgIsp.getSelectId()) {
                 R.id.rbYidong -> "2"
                 R.id.rbLiantong -> "3"
                 R.id.rbDianxin -> "1"
@@ -123,7 +124,7 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
             viewModel.store.envToilet = if (binding.rgCeSuo.checkedRadioButtonId == R.id.rbCsFb) 1 else 0
             // A value of 0 reloads as rbSysNone, which hides the remark row through the rgCrm
             // listener.
-            viewModel.store.intCrm = when (binding.rgCrm.selectId) {
+            viewModel.store.intCrm = when (binding.rgCrm.getSelectId()) {
                 R.id.rbKhglxt -> 1
                 R.id.rbSysWeChat -> 2
                 R.id.rbSysUnderLine -> 3
@@ -185,10 +186,10 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
                 }
             }
             .onDenied { t, _ ->
-                t.showGoSettingDialog(message = "我们需要使用您的相机权限来进行拍照，请前往设置允许此项权限")
+                t.showGoSettingDialog(msg = "我们需要使用您的相机权限来进行拍照，请前往设置允许此项权限")
             }
             .onRationale { t, p ->
-                t.showRetryDialog(message = "我们需要使用您的相机权限来进行拍照，请允许此项此项权限", permissions = p)
+                t.showRetryDialog(msg = "我们需要使用您的相机权限来进行拍照，请允许此项此项权限", permissions = p)
             }
             .request()
     }
@@ -227,7 +228,7 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
                     if (jj.contains("3")) binding.cbJJOther.isChecked = true
                 }
             }
-            binding.rgPark.check(if (it.envPark == 0) R.id.rbBfb else R.id.rbFb)
+            it.envPark?.let { park -> binding.rgPark.check(if (park == 0) R.id.rbBfb else R.id.rbFb) }
             it.envTraffic?.let { ev ->
                 if (ev.isNotEmpty()) {
                     if (ev.contains("1")) binding.cbDt.isChecked = true
@@ -235,7 +236,7 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
                     if (ev.contains("3")) binding.cbGxdc.isChecked = true
                 }
             }
-            binding.rgCeSuo.check(if (it.envToilet == 0) R.id.rbCsBfb else R.id.rbCsFb)
+            it.envToilet?.let { toilet -> binding.rgCeSuo.check(if (toilet == 0) R.id.rbCsBfb else R.id.rbCsFb) }
             val ispId = when (it.intIsp) {
                 "2" -> R.id.rbYidong
                 "3" -> R.id.rbLiantong
@@ -267,7 +268,8 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
                     // The server stores relative paths joined by commas. Each one is prefixed so
                     // that addImageView takes the http branch and Glide loads it as a URL.
                     val paths = path.split(",")
-                        .map { it -> "http://203.0.113.10:8001/$it" }
+                        .map { it -> "${ServerConfig.baseUrl}$it" }
+                    binding.pingzhuangFlex.removeAllViews()
                     for (p in paths) {
                         addImageView(p, binding.pingzhuangFlex)
                     }

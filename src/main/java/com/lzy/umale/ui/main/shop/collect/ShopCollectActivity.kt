@@ -9,6 +9,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.lzy.core.utils.ext.dp2px
 import com.lzy.umale.R
 import com.lzy.umale.app.GlideApp
+import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.base.BaseActivity
 import com.lzy.umale.databinding.ActivityShopCollectBinding
 import com.lzy.umale.model.entity.Region
@@ -108,13 +109,13 @@ class ShopCollectActivity : BaseActivity<ActivityShopCollectBinding>() {
         }
         viewModel.shop.observe(this) { shop ->
             // 店面状态
-            binding.tvShopStatus.text = if (shop.status in 1..opStatusMap.size) {
+            binding.tvShopStatus.setText(if (shop.status in 1..opStatusMap.size) {
                 // Statuses 1 to 4 map back to their label. Anything outside that range shows an
                 // empty label.
                 opStatusMap.entries.lastOrNull { it.value == shop.status }?.key ?: ""
             } else {
                 ""
-            }
+            })
             // 非存续状态的提交按钮显示保存并结束
             if (shop.status != 1) {
                 binding.btnCommit.text = "保存并结束"
@@ -136,7 +137,8 @@ class ShopCollectActivity : BaseActivity<ActivityShopCollectBinding>() {
             // 门店近景图片
             shop.picsNear?.let {
                 if (it.isNotEmpty()) {
-                    val imgPaths = it.split(",").map { "http://203.0.113.10:8001/$it" }.toList()
+                    val imgPaths = it.split(",").map { "${ServerConfig.baseUrl}$it" }.toList()
+                    binding.shopFlex.removeAllViews()
                     imgPaths.forEach { path -> addImageView(path, binding.shopFlex) }
                     viewModel.imgPaths.clear()
                     // The images were inserted one by one at index 0, so the display order is
@@ -149,7 +151,8 @@ class ShopCollectActivity : BaseActivity<ActivityShopCollectBinding>() {
             shop.picsFar?.let {
                 if (it.isNotEmpty()) {
                     val yuanJingUrls =
-                        it.split(",").map { "http://203.0.113.10:8001/$it" }.toList()
+                        it.split(",").map { "${ServerConfig.baseUrl}$it" }.toList()
+                    binding.shopYuanFlex.removeAllViews()
                     yuanJingUrls.forEach { path -> addImageView(path, binding.shopYuanFlex) }
                     viewModel.yuanJingUrls.clear()
                     viewModel.yuanJingUrls.addAll(yuanJingUrls.reversed())
@@ -159,7 +162,8 @@ class ShopCollectActivity : BaseActivity<ActivityShopCollectBinding>() {
             shop.picsSignboard?.let {
                 if (it.isNotEmpty()) {
                     val teXieUrls =
-                        it.split(",").map { "http://203.0.113.10:8001/$it" }.toList()
+                        it.split(",").map { "${ServerConfig.baseUrl}$it" }.toList()
+                    binding.shopDianZhaoFlex.removeAllViews()
                     teXieUrls.forEach { path -> addImageView(path, binding.shopDianZhaoFlex) }
                     viewModel.teXieUrls.clear()
                     viewModel.teXieUrls.addAll(teXieUrls.reversed())
@@ -177,7 +181,7 @@ class ShopCollectActivity : BaseActivity<ActivityShopCollectBinding>() {
         // -1 means a new collection, which starts in the "存续" state.
         if (id == -1) {
             binding.topBar.setTitle("店铺采集")
-            binding.tvShopStatus.text = "存续"
+            binding.tvShopStatus.setText("存续")
         } else {
             binding.topBar.setTitle("详情")
         }
@@ -191,11 +195,11 @@ class ShopCollectActivity : BaseActivity<ActivityShopCollectBinding>() {
             val shopAddress = binding.etAddress.text.toString().trim()
             // || stops at the first check that returns true, and any true check aborts the submit.
             // Signboard pictures are not required here.
-            if (shopName.unqualified("请输入店铺名称")
-                || shopAddress.unqualified("请选择店铺地址")
-                || region.unqualified("请选择所在区划")
-                || viewModel.imgPaths.unqualified("请拍摄门店近景")
-                || viewModel.yuanJingUrls.unqualified("请拍摄门店远景")
+            if (unqualified(shopName, "请输入店铺名称")
+                || unqualified(shopAddress, "请选择店铺地址")
+                || unqualified(region, "请选择所在区划")
+                || unqualified(viewModel.imgPaths, "请拍摄门店近景")
+                || unqualified(viewModel.yuanJingUrls, "请拍摄门店远景")
             ) return@setOnClickListener
             with(viewModel.store) {
                 // This screen's id is written back, so an edit updates the same store.
@@ -220,7 +224,7 @@ class ShopCollectActivity : BaseActivity<ActivityShopCollectBinding>() {
                 builder.addItem(entry.key)
             }
             builder.setOnSheetItemClickListener { dialog, _, position, _ ->
-                binding.tvShopStatus.text = opStatusMap.keys.elementAt(position)
+                binding.tvShopStatus.setText(opStatusMap.keys.elementAt(position))
                 if (position ==0) binding.btnCommit.text = "保存并进入下一页" else binding.btnCommit.text = "保存并结束"
                 dialog.dismiss()
             }
@@ -253,13 +257,13 @@ class ShopCollectActivity : BaseActivity<ActivityShopCollectBinding>() {
                 }
                 .onRationale { tool, permissions ->
                     tool.showRetryDialog(
-                        message = "我们需要使用您的位置权限来获取附近店铺，请重新申请并允许此项权限",
+                        msg = "我们需要使用您的位置权限来获取附近店铺，请重新申请并允许此项权限",
                         permissions = permissions
                     )
                 }
                 .onDenied { tool, _ ->
                     tool.showGoSettingDialog(
-                        message = "我们需要使用您的位置权限来获取附近店铺，请前往设置允许此项权限"
+                        msg = "我们需要使用您的位置权限来获取附近店铺，请前往设置允许此项权限"
                     )
                 }
                 .request()
@@ -282,12 +286,12 @@ class ShopCollectActivity : BaseActivity<ActivityShopCollectBinding>() {
             }
             .onDenied { tool, _ ->
                 tool.showGoSettingDialog(
-                    message = "我们需要使用您的相机权限来进行拍照，请前往设置允许此项权限"
+                    msg = "我们需要使用您的相机权限来进行拍照，请前往设置允许此项权限"
                 )
             }
             .onRationale { tool, permissions ->
                 tool.showRetryDialog(
-                    message = "我们需要使用您的相机权限来进行拍照，请允许此项此项权限",
+                    msg = "我们需要使用您的相机权限来进行拍照，请允许此项此项权限",
                     permissions = permissions
                 )
             }

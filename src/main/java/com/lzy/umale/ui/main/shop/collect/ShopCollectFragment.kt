@@ -80,6 +80,8 @@ class ShopCollectFragment : BaseFragment<FragmentShopHandleBinding>() {
             if (viewModel.page == 1) {
                 historyAdapter.setNewInstance(arrayListOf())
             } else {
+                // The page was advanced before the request; step back so a retry asks for it again.
+                viewModel.page--
                 historyAdapter.loadMoreModule.loadMoreFail()
             }
         }
@@ -107,7 +109,7 @@ class ShopCollectFragment : BaseFragment<FragmentShopHandleBinding>() {
             }
             // With this off, load-more does not trigger when the first page does not fill the
             // screen.
-            loadMoreModule.setEnableLoadMoreIfNotFullPage(false)
+            loadMoreModule.isEnableLoadMoreIfNotFullPage = false
             loadMoreModule.setOnLoadMoreListener {
                 // The page is advanced before the request, so the observers see page > 1 and
                 // append.

@@ -3,7 +3,10 @@ package com.lzy.umale.ui.main.shop.collect
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lzy.core.Core
+import com.lzy.umale.app.ServerConfig
+import com.lzy.umale.base.BaseResponse
 import com.lzy.umale.base.BaseViewModel
+import com.lzy.umale.model.Results
 import com.lzy.umale.model.api.ApiService
 import com.lzy.umale.model.entity.BusinessInfoResult
 import com.lzy.umale.model.entity.DepartmentUser
@@ -33,7 +36,7 @@ class ShopCollectViewModel(
     private val shopRepo: ShopRepo,
     private val fileRepo: FileRepo,
     private val sysRepo: SysRepo,
-    private val api: ApiService
+    internal val api: ApiService
 ) : BaseViewModel() {
     var showType = 0//0 门店；1 集市
     var page = 1
@@ -86,73 +89,32 @@ class ShopCollectViewModel(
     private fun loadPavilionHistory() {
         viewModelScope.launch {
             shopRepo.getHistoryPavilionCollect(page, pageSize, completed, keyword)
-                .onStart { pavilionHistory.postValue(null) }
-                .onCompletion { cause -> cause?.let { error.postValue(it) } }
+                .onStart(PavilionHistoryLoadingStarter(this@ShopCollectViewModel))
+                .onCompletion(PavilionHistoryLoadingFinisher(this@ShopCollectViewModel))
                 .flowOn(Dispatchers.IO)
-                .collectLatest {
-                    // A null response means the repository produced nothing usable; it is reported
-                    // with a fixed message instead of being treated as an empty page.
-                    if (it == null) {
-                        error.postValue(Throwable("加载历史录入失败！"))
-                    } else if (it.success) {
-                        pavilionHistory.postValue(it.datas)
-                    } else {
-                        error.postValue(Throwable(it.message))
-                    }
-                }
+                .collectLatest(PavilionHistoryCollector(this@ShopCollectViewModel))
         }
     }
 
     fun collectPavilion(pavilion: Pavilion) {
         viewModelScope.launch {
-            flow {
-                val pics = StringBuilder()
-                for (uri in imgPaths) {
-                    appendToUri(uri, pics)
-                }
-                pavilionUrls.clear()
-                // The guard keeps an empty builder from becoming a one-element list holding "",
-                // which would pass as a real left picture.
-                if (pics.isNotEmpty()) pavilionUrls.addAll(pics.split(","))
-                // A null mktId means the pavilion has no server record yet, so it is created with
-                // the recorder; otherwise the existing record is updated.
-                val response = if (pavilion.mktId == null)
-                    api.collectPavilion(
-                        name = pavilion.mktName,
-                        address = pavilion.mktAddress,
-                        lng = pavilion.lng,
-                        lat = pavilion.lat,
-                        picLeft = pavilionUrls.getOrElse(0) { "" },
-                        picRight = pavilionUrls.getOrElse(1) { "" },
-                        recorderId = recorderId
-                    ) else
-                    api.updatePavilion(
-                        mktId = pavilion.mktId,
-                        name = pavilion.mktName,
-                        address = pavilion.mktAddress,
-                        lng = pavilion.lng,
-                        lat = pavilion.lat,
-                        picLeft = pavilionUrls.getOrElse(0) { "" },
-                        picRight = pavilionUrls.getOrElse(1) { "" }
-                    )
-                emit(response.success)
+            flow<Results<out BaseResponse<out Any>>> {
+                collectPavilionBody(this@ShopCollectViewModel, pavilion)
             }.catch {
-                emit(false)
+                emitCollectPavilionFailure(it)
             }.onStart {
-                // Posting null first clears a stale result, so observers can tell a new submission
-                // from the last one.
-                collectResult.postValue(null)
-            }.onCompletion { cause ->
-                cause?.let { error.postValue(it) }
+                setCollectPavilionLoadingOn()
+            }.onCompletion {
+                setCollectPavilionLoadingOff()
             }.flowOn(Dispatchers.IO)
                 .collectLatest {
-                    collectResult.postValue(it)
+                    handleCollectPavilionResult(it)
                 }
         }
     }
 
     // Local images are compressed and uploaded; remote ones are stored relative to the server root
-    private suspend fun appendToUri(path: String, builder: StringBuilder) {
+    internal suspend fun appendToUri(path: String, builder: StringBuilder) {
         // A path starting with "http" was already uploaded (genImgUri prefixes server paths with
         // the host), so the host prefix is stripped back off and the relative path is sent as is;
         // nothing is re-uploaded.
@@ -160,7 +122,7 @@ class ShopCollectViewModel(
             // The separator goes in only between entries, so one image yields "a" and two yield
             // "a,b" with no leading or trailing comma.
             if (builder.isNotEmpty()) builder.append(",")
-            builder.append(path.replace("http://203.0.113.10:8001/", ""))
+            builder.append(path.replace(ServerConfig.baseUrl, ""))
             return
         }
         val file = File(path)
@@ -168,7 +130,7 @@ class ShopCollectViewModel(
         // upload is awaited in turn, so the joined order follows the list order.
         val images = Luban.with(Core.app).load(file).get()
         // single() throws if the upload flow emits zero or more than one value; the exception
-        // reaches the caller's catch, which turns it into a false result.
+        // reaches the caller's catch, which turns it into a failure result.
         val response = fileRepo.uploadFileNoCatch(images[0], "image/jpeg").single()
         if (builder.isNotEmpty()) builder.append(",")
         builder.append(response)
@@ -177,116 +139,18 @@ class ShopCollectViewModel(
     fun collect() {
         viewModelScope.launch {
             // Every image group is uploaded one after another before the single submit call; a
-            // failure in any upload aborts the whole submission with false.
-            flow {
-                val picsNear = StringBuilder()
-                for (uri in imgPaths) {
-                    appendToUri(uri, picsNear)
-                }
-                val picsFar = StringBuilder()
-                for (uri in yuanJingUrls) {
-                    appendToUri(uri, picsFar)
-                }
-                val picsSignboard = StringBuilder()
-                for (uri in teXieUrls) {
-                    appendToUri(uri, picsSignboard)
-                }
-                val licPics = StringBuilder()
-                for (uri in businessUrls) {
-                    appendToUri(uri, licPics)
-                }
-                val licOtherPics = StringBuilder()
-                for (uri in licenseUrls) {
-                    appendToUri(uri, licOtherPics)
-                }
-                val landlordPics = StringBuilder()
-                for (uri in chanQuanUrls) {
-                    appendToUri(uri, landlordPics)
-                }
-                val secGasPics = StringBuilder()
-                for (uri in yehuaqiUrls) {
-                    appendToUri(uri, secGasPics)
-                }
-                val response = api.collect2(
-                    recorderId = recorderId,
-
-                    company_name = store.companyName,
-
-                    mkt_name = store.mktName,
-                    mkt_address = store.mktAddress,
-                    mkt_lng = store.mktLng,
-                    mkt_lat = store.mktLat,
-                    pavilionUrls = pavilionUrls.getOrElse(0) { "" },
-                    pavilionUrls1 = pavilionUrls.getOrElse(1) { "" },
-
-                    trade_code = "",
-                    uscid = store.uscid,
-                    name = store.name,
-                    address = store.address,
-                    lng = store.lng,
-                    lat = store.lat,
-
-                    city_code = store.city?.code,
-                    town_code = store.town?.code,
-                    district_code = store.district?.code,
-                    community_code = store.community?.code,
-
-                    contact_tel = store.contactTel,
-                    owner_idcard = store.ownerIdcard,
-                    linkman_tel = store.linkmanTel,
-                    linkman_idcard = store.linkmanIdcard,
-                    operator = store.operator,
-                    operator_tel = store.operatorTel,
-                    operator_idcard = store.operatorIdcard,
-
-                    shop_type_id = store.shopType?.id?.toString(),
-                    industry = store.industry,
-                    business_scale = store.businessScale,
-
-                    signboardUrls = picsSignboard.toString(),
-                    picsNearUrls = picsNear.toString(),
-                    picsFarUrls = picsFar.toString(),
-
-                    store_type_id = store.storeType?.id?.toString(),
-                    area = store.area,
-                    contract_time = store.contractTime,
-                    area_central_ac = store.areaCentralAc,
-                    area_tube_gas = store.areaTubeGas,
-                    area_xjf = store.areaSuperACI,
-                    freezer_number = store.freezerNumber,
-                    primary_area = store.primaryArea,
-                    secondary_area = store.secondaryArea,
-                    fridge_number = store.fridgeNumber,
-                    front_fridge_number = store.frontFridgeNumber,
-                    sec_gas_number = store.secGasNumber,
-                    gas_address = store.gasAddress,
-                    car_length = store.carLength,
-                    unload_way = store.unloadWay,
-                    picsLandlordUrls = landlordPics.toString(),
-
-                    licUrls = licPics.toString(),
-                    lic_lime = licenseInfo.value?.creditNo,
-                    lic_type = licenseInfo.value?.typeNo,
-                    lic_owner = licenseInfo.value?.operatorName,
-                    lic_address = licenseInfo.value?.address,
-                    lic_company_name = licenseInfo.value?.name,
-                    lic_scope = licenseInfo.value?.scope,
-                    lic_valid_start = licenseInfo.value?.startDate,
-                    lic_valid_end = licenseInfo.value?.endDate,
-                    lic_pics = licPics.toString(),
-                    lic_other = licOtherPics.toString(),
-                    yehuaqiPicsUrls = secGasPics.toString(),
-                )
-                emit(response.success)
+            // failure in any upload aborts the whole submission.
+            flow<Results<*>> {
+                collectStoreFlow(this)
             }.catch {
-                emit(false)
+                collectStoreError(this, it)
             }.onStart {
-                collectResult.postValue(null)
-            }.onCompletion { cause ->
-                cause?.let { error.postValue(it) }
+                showCollectLoading()
+            }.onCompletion {
+                hideCollectLoading()
             }.flowOn(Dispatchers.IO)
                 .collectLatest {
-                    collectResult.postValue(it)
+                    handleCollectResult(it)
                 }
         }
     }
@@ -294,85 +158,51 @@ class ShopCollectViewModel(
     fun getRegions() {
         viewModelScope.launch {
             sysRepo.getGsRegionTree()
-                .onStart { regions.postValue(null) }
-                .onCompletion { cause -> cause?.let { error.postValue(it) } }
+                .onStart(RegionsLoadingStarter(this@ShopCollectViewModel))
+                .onCompletion(RegionsLoadingFinisher(this@ShopCollectViewModel))
                 .flowOn(Dispatchers.IO)
-                .collectLatest {
-                    if (it == null) {
-                        error.postValue(Throwable("加载店铺信息失败！"))
-                    } else {
-                        if (it.success) {
-                            regions.postValue(it.datas)
-                        } else {
-                            error.postValue(Throwable(it.message))
-                        }
-                    }
-                }
+                .collectLatest(RegionsCollector(this@ShopCollectViewModel))
+        }
+    }
+
+    /** Top level of the plain region list, for the 5-level region dialog of the shop screen. */
+    fun getRegions_2() {
+        viewModelScope.launch {
+            sysRepo.getRegions()
+                .onStart(RegionsLoadingStarter(this@ShopCollectViewModel))
+                .onCompletion(RegionsLoadingFinisher(this@ShopCollectViewModel))
+                .flowOn(Dispatchers.IO)
+                .collectLatest(RegionsCollector(this@ShopCollectViewModel))
         }
     }
 
     fun getShopDetail(id: Int) {
         viewModelScope.launch {
             shopRepo.getStoreDetail(id)
-                .onStart { shop.postValue(null) }
-                .onCompletion { cause -> cause?.let { error.postValue(it) } }
+                .onStart(ShopDetailLoadingStarter(this@ShopCollectViewModel))
+                .onCompletion(ShopDetailLoadingFinisher(this@ShopCollectViewModel))
                 .flowOn(Dispatchers.IO)
-                .collectLatest {
-                    if (it == null) {
-                        error.postValue(Throwable("加载店铺信息失败！"))
-                    } else {
-                        if (it.success) {
-                            // The image lists are filled before shop is posted, so observers
-                            // reacting to shop already see the URLs.
-                            genImgUri(it.data)
-                            shop.postValue(it.data)
-                        } else {
-                            error.postValue(Throwable(it.message))
-                        }
-                    }
-                }
+                .collectLatest(ShopDetailCollector(this@ShopCollectViewModel))
         }
     }
 
     fun getPavilionDetail(id: Int) {
         viewModelScope.launch {
             shopRepo.getPavilionDetail(id)
-                .onStart { pavilion.postValue(null) }
-                .onCompletion { cause -> cause?.let { error.postValue(it) } }
+                .onStart { setPavilionDetailLoadingOn() }
+                .onCompletion(PavilionDetailLoadingFinisher(this@ShopCollectViewModel))
                 .flowOn(Dispatchers.IO)
-                .collectLatest {
-                    // A failed response with success false is silently ignored here, unlike the
-                    // other loaders, which post its message.
-                    if (it == null) {
-                        error.postValue(Throwable("加载店铺信息失败！"))
-                    } else {
-                        if (it.success) {
-                            // Server detail paths are stored here raw, without the host prefix
-                            // that genImgUri adds, and appended without clearing, so loading a
-                            // second detail keeps the earlier entries.
-                            imgPaths.addAll(listOf(it.data.picLeft, it.data.picRight))
-                            pavilion.postValue(it.data)
-                        }
-                    }
-                }
+                .collectLatest(PavilionDetailCollector(this@ShopCollectViewModel))
         }
     }
 
     private fun getStoreHistory() {
         viewModelScope.launch {
             shopRepo.getHistoryCollect(page, pageSize, completed, keyword)
-                .onStart { history.postValue(null) }
-                .onCompletion { cause -> cause?.let { error.postValue(it) } }
+                .onStart { ShopCollectViewModelGetStoreHistoryStart(this@ShopCollectViewModel)(this) }
+                .catch { ShopCollectViewModelGetStoreHistoryCatch(this@ShopCollectViewModel)(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collectLatest {
-                    if (it == null) {
-                        error.postValue(Throwable("加载历史录入失败！"))
-                    } else if (it.success) {
-                        history.postValue(it.datas)
-                    } else {
-                        error.postValue(Throwable(it.message))
-                    }
-                }
+                .collectLatest { ShopCollectViewModelGetStoreHistoryCollect(this@ShopCollectViewModel)(it) }
         }
     }
 
@@ -381,45 +211,45 @@ class ShopCollectViewModel(
      * recognises them as already uploaded. Each list is reversed, so "a,b,c" becomes [host/c,
      * host/b, host/a].
      */
-    private fun genImgUri(source: Store) {
+    internal fun genImgUri(source: Store) {
         // A field that is null or empty leaves its list untouched, so images picked before the
         // detail loaded are kept.
         if (!source.picsNear.isNullOrEmpty()) {
             imgPaths.clear()
-            imgPaths.addAll(source.picsNear!!.split(",").map { path -> "http://203.0.113.10:8001/$path" }
+            imgPaths.addAll(source.picsNear!!.split(",").map { path -> "${ServerConfig.baseUrl}$path" }
                 .reversed())
         }
         if (!source.licPics.isNullOrEmpty()) {
             businessUrls.clear()
-            businessUrls.addAll(source.licPics!!.split(",").map { path -> "http://203.0.113.10:8001/$path" }
+            businessUrls.addAll(source.licPics!!.split(",").map { path -> "${ServerConfig.baseUrl}$path" }
                 .reversed())
         }
         if (!source.licOtherPics.isNullOrEmpty()) {
             licenseUrls.clear()
-            licenseUrls.addAll(source.licOtherPics!!.split(",").map { path -> "http://203.0.113.10:8001/$path" }
+            licenseUrls.addAll(source.licOtherPics!!.split(",").map { path -> "${ServerConfig.baseUrl}$path" }
                 .reversed())
         }
         if (!source.picsFar.isNullOrEmpty()) {
             yuanJingUrls.clear()
-            yuanJingUrls.addAll(source.picsFar!!.split(",").map { path -> "http://203.0.113.10:8001/$path" }
+            yuanJingUrls.addAll(source.picsFar!!.split(",").map { path -> "${ServerConfig.baseUrl}$path" }
                 .reversed())
         }
         if (!source.picsSignboard.isNullOrEmpty()) {
             teXieUrls.clear()
-            teXieUrls.addAll(source.picsSignboard!!.split(",").map { path -> "http://203.0.113.10:8001/$path" }
+            teXieUrls.addAll(source.picsSignboard!!.split(",").map { path -> "${ServerConfig.baseUrl}$path" }
                 .reversed())
         }
         if (!source.landlordCertificate.isNullOrEmpty()) {
             chanQuanUrls.clear()
             chanQuanUrls.addAll(source.landlordCertificate!!.split(",").map { path ->
-                "http://203.0.113.10:8001/$path"
+                "${ServerConfig.baseUrl}$path"
             }
                 .reversed())
         }
         if (!source.secGasPics.isNullOrEmpty()) {
             yehuaqiUrls.clear()
             yehuaqiUrls.addAll(source.secGasPics!!.split(",").map { path ->
-                "http://203.0.113.10:8001/$path"
+                "${ServerConfig.baseUrl}$path"
             }
                 .reversed())
         }
@@ -429,18 +259,10 @@ class ShopCollectViewModel(
     fun getBusinessInfo(companyName: String) {
         viewModelScope.launch {
             shopRepo.getBusinessInfo(companyName)
-                .onStart { businessInfoResult.postValue(null) }
-                .onCompletion { cause -> cause?.let { error.postValue(it) } }
+                .onStart { setBusinessInfoLoadingOn() }
+                .onCompletion { setBusinessInfoLoadingOff() }
                 .flowOn(Dispatchers.IO)
-                .collectLatest {
-                    // The business-info result is posted whole without checking success, leaving
-                    // the observer to interpret it.
-                    if (it == null) {
-                        error.postValue(Throwable("加载营业执照失败！"))
-                    } else {
-                        businessInfoResult.postValue(it)
-                    }
-                }
+                .collectLatest { handleBusinessInfoResult(it) }
         }
     }
 
@@ -451,40 +273,20 @@ class ShopCollectViewModel(
     fun getShopTypes(clazz: String = "shop_type") {
         viewModelScope.launch {
             sysRepo.getStoreTypes(clazz)
-                .onStart { shopTypes.postValue(null) }
-                .onCompletion { cause -> cause?.let { error.postValue(it) } }
+                .onStart { ShopCollectViewModelGetShopTypesStart(this@ShopCollectViewModel)(this) }
+                .catch { ShopCollectViewModelGetShopTypesCatch(this@ShopCollectViewModel)(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collectLatest {
-                    if (it == null) {
-                        error.postValue(Throwable("加载经营业态数据失败！"))
-                    } else {
-                        if (it.success) {
-                            shopTypes.postValue(it.datas)
-                        } else {
-                            error.postValue(Throwable(it.message))
-                        }
-                    }
-                }
+                .collectLatest { ShopCollectViewModelGetShopTypesCollect(this@ShopCollectViewModel)(it) }
         }
     }
 
     fun getShopTypeTree() {
         viewModelScope.launch {
             sysRepo.getStoreTypesTree()
-                .onStart { storeTypes.postValue(null) }
-                .onCompletion { cause -> cause?.let { error.postValue(it) } }
+                .onStart { ShopCollectViewModelGetShopTypeTreeStart(this@ShopCollectViewModel)(this) }
+                .catch { ShopCollectViewModelGetShopTypeTreeCatch(this@ShopCollectViewModel)(this, it) }
                 .flowOn(Dispatchers.IO)
-                .collectLatest {
-                    if (it == null) {
-                        error.postValue(Throwable("加载店铺类型数据失败！"))
-                    } else {
-                        if (it.success) {
-                            storeTypes.postValue(it.datas)
-                        } else {
-                            error.postValue(Throwable(it.message))
-                        }
-                    }
-                }
+                .collectLatest { ShopCollectViewModelGetShopTypeTreeCollect(this@ShopCollectViewModel)(it) }
         }
     }
 

@@ -12,6 +12,8 @@ class ShopCollectViewModelGetShopTypeTreeCollect constructor(
      * non-null data, or !! throws.
      */
     suspend operator fun invoke(results: Results<List<StoreType>>) {
+        // The repo flows catch their own errors, so loading is cleared here too.
+        model.loading.postValue(false)
         when (results) {
             is Results.Failure -> "类型获取失败".toastShort()
             is Results.Success -> model.storeTypes.postValue(results.data!!)

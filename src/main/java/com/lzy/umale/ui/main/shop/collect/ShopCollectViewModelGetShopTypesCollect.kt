@@ -12,6 +12,8 @@ class ShopCollectViewModelGetShopTypesCollect constructor(
      * non-null data, or !! throws.
      */
     suspend operator fun invoke(results: Results<List<ShopType>>) {
+        // The repo flows catch their own errors, so loading is cleared here too.
+        model.loading.postValue(false)
         when (results) {
             is Results.Failure -> "类型获取失败".toastShort()
             is Results.Success -> model.shopTypes.postValue(results.data!!)

@@ -11,6 +11,8 @@ class ShopCollectViewModelGetStoreHistoryCollect constructor(
      * A Success must carry non-null data, or !! throws and history is not updated.
      */
     suspend operator fun invoke(results: Results<List<Store>>) {
+        // The repo flows catch their own errors, so loading is cleared here too.
+        model.loading.postValue(false)
         when (results) {
             is Results.Failure -> {
                 // The shared handler runs first; the same error is then posted so the screen can

@@ -10,6 +10,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.lzy.core.utils.ext.dp2px
 import com.lzy.core.utils.ext.toastShort
 import com.lzy.umale.app.GlideApp
+import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.base.BaseActivity
 import com.lzy.umale.databinding.ActivityShopDetailBinding
 import com.lzy.umale.ui.photoview.PhotoViewActivity
@@ -67,7 +68,7 @@ class ShopDetailActivity : BaseActivity<ActivityShopDetailBinding>() {
                 // "a.jpg,b.jpg" yields two URLs and two views; an empty entry still produces a URL
                 // ending in "/".
                 it.image!!.split(",").map {
-                    "http://203.0.113.10:8001/$it"
+                    "${ServerConfig.baseUrl}$it"
                 }.forEach {
                     addImageView(it)
                 }
@@ -80,7 +81,7 @@ class ShopDetailActivity : BaseActivity<ActivityShopDetailBinding>() {
                 // 抓拍视频
                 binding.tvVideo.visibility = View.VISIBLE
                 binding.player.visibility = View.VISIBLE
-                binding.player.setVideoPath("http://203.0.113.10:8001/${it.recognizeVideo!!}")
+                binding.player.setVideoPath("${ServerConfig.baseUrl}${it.recognizeVideo!!}")
                 binding.player.isLooping = true
                 binding.player.start()
             }

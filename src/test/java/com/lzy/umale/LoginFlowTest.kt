@@ -1,0 +1,57 @@
+package com.lzy.umale
+
+import android.widget.EditText
+import com.lzy.umale.app.ServerConfig
+import com.lzy.umale.standin.StandInServer
+import com.lzy.umale.ui.login.LoginActivity
+import com.lzy.umale.ui.main.MainActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Start → splash → login → main against the stand-in server, and the login screen's refusals. */
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest {
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StandInServer.start()
+            ServerConfig.baseUrl = server.baseUrl
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.shutdown()
+
+        fun login(activity: LoginActivity, user: String, password: String) {
+            activity.findViewById<EditText>(R.id.edtUsername).setText(user)
+            activity.findViewById<EditText>(R.id.edtPassword).setText(password)
+            activity.findViewById<android.view.View>(R.id.btnLogin).performClick()
+        }
+    }
+
+    @Test
+    fun splashGoesToLoginThenMainAndASecondStartSkipsLogin() {
+        val login = AppDriver.follow(AppDriver.launch()) as LoginActivity
+        login(login, "admin", "123456")
+        assertTrue(AppDriver.follow(login) is MainActivity)
+        assertTrue(AppDriver.follow(AppDriver.launch()) is MainActivity)
+    }
+
+    @Test
+    fun blankUserAndWrongPasswordStayOnLogin() {
+        val login = AppDriver.follow(AppDriver.launch()) as LoginActivity
+        login(login, "  ", "123456")
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast())
+        login(login, "admin", "wrong")
+        assertTrue(AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() != "请输入用户名" })
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast())
+        assertTrue(!login.isFinishing)
+    }
+}
