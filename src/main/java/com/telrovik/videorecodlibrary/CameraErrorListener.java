@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * 相机错误监听
  */
-class CameraErrorListener implements com.cjt2325.cameralibrary.listener.c {
+class CameraErrorListener implements com.cjt2325.cameralibrary.listener.CameraErrorListener {
 
     final CameraActivity activity;
 
@@ -15,7 +15,7 @@ class CameraErrorListener implements com.cjt2325.cameralibrary.listener.c {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         Log.i("CJT", "camera error");
         Intent intent = new Intent();
         activity.setResult(103, intent);

@@ -2,7 +2,7 @@ package com.telrovik.videorecodlibrary;
 
 import android.widget.Toast;
 
-class CameraRightClickListener implements com.cjt2325.cameralibrary.listener.b {
+class CameraRightClickListener implements com.cjt2325.cameralibrary.listener.SideButtonListener {
 
     final CameraActivity activity;
 

@@ -8,7 +8,7 @@ import com.cjt2325.cameralibrary.util.FileUtil;
 /**
  * 拍照监听
  */
-class CapturePhotoListener implements com.cjt2325.cameralibrary.listener.d {
+class CapturePhotoListener implements com.cjt2325.cameralibrary.listener.MediaCaptureListener {
     final CameraActivity activity;
 
     CapturePhotoListener(CameraActivity activity) {
@@ -16,7 +16,7 @@ class CapturePhotoListener implements com.cjt2325.cameralibrary.listener.d {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void captureSuccess(Bitmap bitmap) {
         //保存图片bitmap
         String path = FileUtil.saveBitmap(activity, "JCamera", bitmap);
         Intent intent = new Intent();
@@ -27,7 +27,7 @@ class CapturePhotoListener implements com.cjt2325.cameralibrary.listener.d {
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void onCaptureResult(String url, Bitmap bitmap) {
 
     }
 

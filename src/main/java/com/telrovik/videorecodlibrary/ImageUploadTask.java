@@ -22,10 +22,15 @@ class ImageUploadTask implements Runnable {
     public void run() {
         List<String> uploadedFiles = new ArrayList<>();
         for (String path : this.callback.activity.photoPaths) {
-            String res = HttpUtil.uploadImage("http://203.0.113.10:8087/file/upload",
+            // upload server and image host: system properties umale.camera.upload.server, umale.camera.image.server
+            String res = HttpUtil.uploadImage(System.getProperty("umale.camera.upload.server", "http://203.0.113.10:8087") + "/file/upload",
                     path, "picture_" + System.currentTimeMillis() + ".jpg");
             ImageResultBean resultBean = this.callback.gson.fromJson(res, ImageResultBean.class);
-            String fileUrl = "http://203.0.113.10" + File.separator + resultBean.getData();
+            if (resultBean == null || resultBean.getData() == null) {
+                this.callback.activity.runOnUiThread(new UploadFailedNotice(this));
+                return;
+            }
+            String fileUrl = System.getProperty("umale.camera.image.server", "http://203.0.113.10") + File.separator + resultBean.getData();
             uploadedFiles.add(fileUrl);
         }
         this.callback.activity.runOnUiThread(new UploadResultRunnable(this, uploadedFiles));

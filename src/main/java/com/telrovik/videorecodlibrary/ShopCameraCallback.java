@@ -4,7 +4,7 @@ import com.cjt2325.cameralibrary.ShopJCameraView;
 import com.google.gson.Gson;
 import com.telrovik.videorecodlibrary.loading.LoadingDialog;
 
-class ShopCameraCallback implements ShopJCameraView.a_2 {
+class ShopCameraCallback implements ShopJCameraView.ConfirmListener {
 
     final ShopCameraActivity activity;
     final Gson gson;
@@ -16,12 +16,12 @@ class ShopCameraCallback implements ShopJCameraView.a_2 {
 
     @Override
     public void cancel() {
-        activity.photoAdapter.a(false);
+        activity.photoAdapter.setEditable(false);
         activity.photoAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a() {
+    public void confirm() {
         LoadingDialog loadingDialog = new LoadingDialog.Builder(activity)
                 .setMessage("上传图片中...")
                 .setCancelable(false)

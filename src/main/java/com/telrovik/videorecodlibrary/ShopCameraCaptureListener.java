@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cjt2325.cameralibrary.listener.d;
+import com.cjt2325.cameralibrary.listener.MediaCaptureListener;
 import com.cjt2325.cameralibrary.util.FileUtil;
 import com.telrovik.videorecodlibrary.bean.CropRect;
 
@@ -12,7 +12,7 @@ import com.telrovik.videorecodlibrary.bean.CropRect;
  * Capture callback for the shop camera; fills the photo slot at the adapter's current position and
  * ends capture once every slot has a path.
  */
-class ShopCameraCaptureListener implements d {
+class ShopCameraCaptureListener implements MediaCaptureListener {
     final ShopCameraActivity activity;
 
     ShopCameraCaptureListener(ShopCameraActivity activity) {
@@ -20,7 +20,7 @@ class ShopCameraCaptureListener implements d {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void captureSuccess(Bitmap bitmap) {
         String shopThumbPath = FileUtil.saveBitmap(activity,"XiaoShanApp",bitmap);
         int width = activity.cropFrameView.getWidth();
         int height = activity.cropFrameView.getHeight();
@@ -54,6 +54,6 @@ class ShopCameraCaptureListener implements d {
     }
 
     @Override
-    public void a(String url, Bitmap firstFrame) {
+    public void onCaptureResult(String url, Bitmap firstFrame) {
     }
 }

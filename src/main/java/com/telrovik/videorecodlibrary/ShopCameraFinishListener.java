@@ -1,11 +1,11 @@
 package com.telrovik.videorecodlibrary;
 
-import com.cjt2325.cameralibrary.listener.b;
+import com.cjt2325.cameralibrary.listener.SideButtonListener;
 
 /**
  * Close button handler that ends the shop camera screen.
  */
-class ShopCameraFinishListener implements b {
+class ShopCameraFinishListener implements SideButtonListener {
     final ShopCameraActivity activity;
 
     ShopCameraFinishListener(ShopCameraActivity activity) {

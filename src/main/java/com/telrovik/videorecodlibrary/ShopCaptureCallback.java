@@ -2,7 +2,7 @@ package com.telrovik.videorecodlibrary;
 
 import com.cjt2325.cameralibrary.ShopCaptureLayout;
 
-class ShopCaptureCallback implements ShopCaptureLayout.a_2 {
+class ShopCaptureCallback implements ShopCaptureLayout.StateListener {
     final ShopCameraActivity activity;
 
     ShopCaptureCallback(ShopCameraActivity activity) {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 /**
  * Cancel handler with an empty body; the Gson instance is held but not read here.
  */
-class ShopRecordCancelListener implements ShopJRecordView.a_2 {
+class ShopRecordCancelListener implements ShopJRecordView.ConfirmListener {
     final ShopRecordActivity activity;
     final Gson gson;
 

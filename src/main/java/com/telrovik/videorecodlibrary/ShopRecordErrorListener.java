@@ -3,12 +3,12 @@ package com.telrovik.videorecodlibrary;
 import android.content.Intent;
 import android.util.Log;
 
-import com.cjt2325.cameralibrary.listener.c;
+import com.cjt2325.cameralibrary.listener.CameraErrorListener;
 
 /**
  * Camera error handler; returns result code 103 with an empty intent and closes the screen.
  */
-class ShopRecordErrorListener implements c {
+class ShopRecordErrorListener implements CameraErrorListener {
     final ShopRecordActivity activity;
 
     ShopRecordErrorListener(ShopRecordActivity activity) {
@@ -16,7 +16,7 @@ class ShopRecordErrorListener implements c {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         //错误监听
         Log.i("CJT", "camera error");
         Intent data = new Intent();

@@ -1,11 +1,11 @@
 package com.telrovik.videorecodlibrary;
 
-import com.cjt2325.cameralibrary.listener.b;
+import com.cjt2325.cameralibrary.listener.SideButtonListener;
 
 /**
  * Close button handler that ends the shop record screen.
  */
-class ShopRecordFinishListener implements b {
+class ShopRecordFinishListener implements SideButtonListener {
     final ShopRecordActivity activity;
 
     ShopRecordFinishListener(ShopRecordActivity activity) {

@@ -6,10 +6,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.Log;
 
-import com.cjt2325.cameralibrary.listener.d;
+import com.cjt2325.cameralibrary.listener.MediaCaptureListener;
 import com.cjt2325.cameralibrary.util.FileUtil;
-import com.linchaolong.android.imagepicker.cropper.CropImageView;
-import com.linchaolong.android.imagepicker.cropper.e;
 
 import java.io.File;
 
@@ -18,7 +16,7 @@ import uni.dcloud.io.uniplugin_videoutil.crop.CropActivity;
 /**
  * Video result handler: saves a middle frame, then opens CropActivity for it.
  */
-class ShopRecordMediaListener implements d {
+class ShopRecordMediaListener implements MediaCaptureListener {
     final ShopRecordActivity activity;
 
     ShopRecordMediaListener(ShopRecordActivity activity) {
@@ -27,13 +25,13 @@ class ShopRecordMediaListener implements d {
 
     @SuppressLint("WrongConstant")
     @Override
-    public void a(String url, Bitmap firstFrame) {
+    public void onCaptureResult(String url, Bitmap firstFrame) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(url);// videoPath 本地视频的路径
 
         // Frame at half the duration, e.g. 10000 ms gives 5000. getFrameAtTime takes microseconds,
         // and parseLong throws if the duration metadata is missing.
-        Bitmap bit = media.getFrameAtTime((Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/2), 3);//参数可填0-3，具体含义可查看源码注释
+        Bitmap bit = media.getFrameAtTime((Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/2) * 1000, 3);//参数可填0-3，具体含义可查看源码注释
         String path = FileUtil.saveBitmap(activity.getApplicationContext(),"ChengGuanApp",bit);
         Log.i("CJT", "url = " + url + ", Bitmap = " + path);
 
@@ -44,16 +42,10 @@ class ShopRecordMediaListener implements d {
         }
         // Request code 0; the result comes back to the activity's onActivityResult.
         activity.startActivityForResult(CropActivity.createIntent(activity, true, new File(path), url), 0);
-
-        e.a(resultUri,url)
-                .a(false)
-                .b(true)
-                .a(CropImageView.c.ON)
-                .a(CropImageView.b.RECTANGLE);
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void captureSuccess(Bitmap bitmap) {
 
     }
 }

@@ -2,12 +2,12 @@ package com.telrovik.videorecodlibrary;
 
 import android.widget.Toast;
 
-import com.cjt2325.cameralibrary.listener.b;
+import com.cjt2325.cameralibrary.listener.SideButtonListener;
 
 /**
  * Right button handler; it only shows a toast.
  */
-class ShopRecordRightListener implements b {
+class ShopRecordRightListener implements SideButtonListener {
     final ShopRecordActivity activity;
 
     ShopRecordRightListener(ShopRecordActivity activity) {

@@ -62,14 +62,14 @@ public class TestingCameraActivity extends Activity {
     protected void onPause() {
         super.onPause();
         //锁屏，释放camera资源
-        cameraView.b();
+        cameraView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         //解锁屏幕，重新打开camera资源
-        cameraView.c();
+        cameraView.onResume();
     }
 
     @Override

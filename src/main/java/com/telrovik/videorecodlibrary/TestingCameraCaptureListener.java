@@ -3,13 +3,13 @@ package com.telrovik.videorecodlibrary;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.cjt2325.cameralibrary.listener.d;
+import com.cjt2325.cameralibrary.listener.MediaCaptureListener;
 import com.cjt2325.cameralibrary.util.FileUtil;
 
 /**
  * Photo capture handler; returns the saved path with result code 101.
  */
-class TestingCameraCaptureListener implements d {
+class TestingCameraCaptureListener implements MediaCaptureListener {
     final TestingCameraActivity activity;
 
     TestingCameraCaptureListener(TestingCameraActivity activity) {
@@ -17,7 +17,7 @@ class TestingCameraCaptureListener implements d {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void captureSuccess(Bitmap bitmap) {
         String path = FileUtil.saveBitmap(activity,"JCamera",bitmap);
         Intent data = new Intent();
         // Callers read the saved file path from the "path" extra.
@@ -27,6 +27,6 @@ class TestingCameraCaptureListener implements d {
     }
 
     @Override
-    public void a(String url, Bitmap firstFrame) {
+    public void onCaptureResult(String url, Bitmap firstFrame) {
     }
 }

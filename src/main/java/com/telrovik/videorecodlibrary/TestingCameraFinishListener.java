@@ -1,11 +1,11 @@
 package com.telrovik.videorecodlibrary;
 
-import com.cjt2325.cameralibrary.listener.b;
+import com.cjt2325.cameralibrary.listener.SideButtonListener;
 
 /**
  * Close button handler that ends the testing camera screen.
  */
-class TestingCameraFinishListener implements b {
+class TestingCameraFinishListener implements SideButtonListener {
     final TestingCameraActivity activity;
 
     TestingCameraFinishListener(TestingCameraActivity activity) {

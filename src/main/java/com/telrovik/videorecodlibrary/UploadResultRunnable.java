@@ -24,7 +24,7 @@ class UploadResultRunnable implements Runnable {
         JSONObject jsonObject = new JSONObject();
         try {
             JSONArray thumbArray = new JSONArray();
-            for (CropRect cropRect : this.uploadTask.callback.activity.thumbItems) {
+            for (CropRect cropRect : this.uploadTask.callback.activity.cropRects) {
                 thumbArray.put(cropRect.toString());
             }
             jsonObject.put("thumb", thumbArray);

@@ -33,7 +33,7 @@ class AppStart {
         val root = screen.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val png = File(System.getProperty("user.dir"), "target/screen.png")
+        val png = File(System.getProperty("user.dir"), "target/screen.png").apply { parentFile.mkdirs() }
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: $png")
         server.shutdown()

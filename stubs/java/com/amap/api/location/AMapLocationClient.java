@@ -5,6 +5,7 @@
  * CoordinateConverter as AMap does, and, when the option asks for the address, takes the city code of the nearest
  * place of the place data file (stand-in for AMap's reverse geocoding). Error codes as AMap's: 12 no location
  * permission, 13 no provider enabled. The listener hears every fix on the main thread; a once-option stops after one.
+ * With APSService declared, the map SDK (map2d) locates through this client too, as it does with the real SDK.
  */
 package com.amap.api.location;
 
@@ -70,7 +71,7 @@ public class AMapLocationClient {
     public void startLocation() {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            post(new AMapLocation(12));
+            post(new AMapLocation(12, "缺少定位权限"));
             return;
         }
         started = true;
@@ -79,12 +80,12 @@ public class AMapLocationClient {
             if (provider.equals(LocationManager.NETWORK_PROVIDER)
                     && option.getLocationMode() == AMapLocationClientOption.AMapLocationMode.Device_Sensors) continue;
             if (!manager.isProviderEnabled(provider)) continue;
-            manager.requestLocationUpdates(provider, 1000L, 0f, updates, Looper.getMainLooper());
+            manager.requestLocationUpdates(provider, option.getInterval(), 0f, updates, Looper.getMainLooper());
             any = true;
         }
         if (!any) {
             started = false;
-            post(new AMapLocation(13));
+            post(new AMapLocation(13, "定位失败，GPS当前不可用"));
         }
     }
 
@@ -106,7 +107,7 @@ public class AMapLocationClient {
         location.setLongitude(gcj.longitude);
         if (option.isNeedAddress()) {
             PoiItem place = StandInPlaces.nearest(new LatLonPoint(gcj.latitude, gcj.longitude));
-            if (place != null) location.setCityCode(place.getCityCode());
+            if (place != null) location.setPlace(place.getCityCode(), place.getSnippet());
         }
         return location;
     }

@@ -9,6 +9,7 @@ public class AMapLocationClientOption {
     private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean needAddress = true;
     private boolean onceLocation;
+    private long interval = 2000;
 
     public AMapLocationMode getLocationMode() {
         return locationMode;
@@ -25,6 +26,15 @@ public class AMapLocationClientOption {
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        this.interval = interval;
         return this;
     }
 

@@ -65,7 +65,7 @@ class StandInServer private constructor(val state: StandInState) {
     /** session id -> user id */
     val sessions = ConcurrentHashMap<String, Int>()
     /** session id -> open WebSockets */
-    private val sockets = ConcurrentHashMap<String, MutableSet<WebSocket>>()
+    val sockets = ConcurrentHashMap<String, MutableSet<WebSocket>>()
     lateinit var baseUrl: String
         private set
 
@@ -118,6 +118,8 @@ class StandInServer private constructor(val state: StandInState) {
     })
 
     private fun dispatch(request: RecordedRequest): MockResponse {
+        // The camera plug-in's requests carry no app session; its paths are CameraRoutes'.
+        if (request.getHeader("Cookie")?.contains("$COOKIE=") != true) CameraRoutes.handle(request)?.let { return it }
         val url = request.requestUrl ?: return fail(400, "bad request").setResponseCode(400)
         val key = "${request.method} ${url.encodedPath.removePrefix("/")}"
         val route = routes[key]

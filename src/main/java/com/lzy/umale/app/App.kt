@@ -1,6 +1,7 @@
 package com.lzy.umale.app
 
 import android.app.Application
+import cn.jpush.android.api.JPushInterface
 import com.lzy.core.Core
 import com.lzy.umale.di.appModule
 import com.lzy.umale.di.repoModule
@@ -35,5 +36,6 @@ class App : Application() {
                 enableCrashHandler = true
             }
         }
+        JPushInterface.init(this)
     }
 }

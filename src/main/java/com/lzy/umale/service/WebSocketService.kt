@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonSyntaxException
@@ -12,6 +13,7 @@ import com.google.gson.reflect.TypeToken
 import com.lzy.core.network.RetrofitClient
 import com.lzy.core.utils.GsonUtil
 import com.lzy.core.utils.liveeventbus.LiveEventBus
+import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.R
 import com.lzy.umale.base.BaseWebSocketRes
 import com.lzy.umale.model.entity.Event
@@ -20,6 +22,7 @@ import com.lzy.umale.model.exception.ServerException
 import com.lzy.umale.utils.globalErrorHandle
 import com.orhanobut.logger.Logger
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -46,12 +49,14 @@ class WebSocketService : LifecycleService() {
 
     private lateinit var webSocket: WebSocket
     private val state = AtomicInteger()
+    private var pingJob: Job? = null
     private val webSocketListener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             super.onOpen(webSocket, response)
             Logger.d("WebSocket连接成功")
             state.set(STATE_CONNECTED)
-            lifecycleScope.launch(Dispatchers.IO) {
+            pingJob?.cancel()
+            pingJob = lifecycleScope.launch(Dispatchers.IO) {
                 while (isActive) {
                     //自定义的ping心跳包，每5秒发送一次
                     webSocket.send("{\"type\":\"ping\"}")
@@ -137,8 +142,8 @@ class WebSocketService : LifecycleService() {
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             super.onFailure(webSocket, t, response)
             state.set(STATE_CLOSED)
-            Logger.d("WebSocket连接失败：${t.localizedMessage}；Response：${response?.body()?.string()}")
-            connect()
+            Logger.d("WebSocket连接失败：${t.localizedMessage}；Response：${response?.body?.string()}")
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) connect()
         }
     }
 
@@ -158,8 +163,8 @@ class WebSocketService : LifecycleService() {
     private fun connect() {
         if (state.get() == STATE_CONNECTING || state.get() == STATE_CONNECTED) return
         //使用OkHttp创建WebSocket连接
-        val url = "http://203.0.113.10:9999/".replace("http", "ws") +
-                "/work-ai/ws?appKey=YOUR_APP_KEY"
+        val url = ServerConfig.baseUrl.replace("http", "ws") +
+                "work-ai/ws?appKey=YOUR_APP_KEY"
         val request = Request.Builder().url(url).build()
         state.set(STATE_CONNECTING)
         webSocket = RetrofitClient.okHttpClient.newWebSocket(request, webSocketListener)
@@ -180,7 +185,6 @@ class WebSocketService : LifecycleService() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        webSocket.cancel()
         webSocket.close(1000, "service destroy")
     }
 

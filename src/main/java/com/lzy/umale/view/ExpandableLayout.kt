@@ -342,14 +342,14 @@ class ExpandableLayout @JvmOverloads constructor(
     private fun showLoading() {
         // The loading indicator only shows when the view is hosted directly in a BaseActivity.
         // Other contexts skip it without an error.
-        if (context is BaseActivity) {
-            (context as BaseActivity).showLoading()
+        if (context is BaseActivity<*>) {
+            (context as BaseActivity<*>).showLoading()
         }
     }
 
     private fun dismissLoading() {
-        if (context is BaseActivity) {
-            (context as BaseActivity).dismissLoading()
+        if (context is BaseActivity<*>) {
+            (context as BaseActivity<*>).dismissLoading()
         }
     }
 

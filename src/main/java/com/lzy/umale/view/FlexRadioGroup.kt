@@ -39,9 +39,6 @@ class FlexRadioGroup @JvmOverloads constructor(
             child.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     changeSelect(child)
-                    // The listener may fire twice for one check: once from changeSelect and again
-                    // here.
-                    onCheckedChangedListener?.invoke(child, indexOfChild(child))
                 }
             }
         }

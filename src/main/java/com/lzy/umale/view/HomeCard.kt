@@ -22,8 +22,8 @@ class HomeCard @JvmOverloads constructor(
     private var timeoutCount = 0
 
     init {
-        cardElevation = context.dp2px(4f)
-        radius = context.dp2px(4f)
+        cardElevation = context.dp2px(4f).toFloat()
+        radius = context.dp2px(4f).toFloat()
         val ta = context.obtainStyledAttributes(attributeSet, R.styleable.HomeCard)
         // Styleable indices are positional, so they follow the alphabetical order of the HomeCard
         // attributes. Zero means the attribute was not set.

@@ -66,7 +66,8 @@ class SimpleHomeCard @JvmOverloads constructor(
     }
 
 
-    fun setCount(count: Int) {
+    var count: Int = 0
+        set(count) {
         countTextView.text = count.toString()
     }
 
@@ -74,7 +75,7 @@ class SimpleHomeCard @JvmOverloads constructor(
     /**
      * Callers can use the title to tell the cards apart.
      */
-    fun getTitle() = titleTextView.text.toString()
+    val title get() = titleTextView.text.toString()
 
 
 }

@@ -64,14 +64,14 @@ class UpdateDialogFragment : DialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        binding.ivClose.setOnClickListener {
+            dismiss()
+        }
         // Without a "bean" argument the dialog stays blank and only the close icon is wired.
         val bean =
             arguments?.getParcelable<UpdateEntity>("bean") ?: return
         binding.tvTitle.text = "是否升级到${bean.androidVersionName}版本？"
         binding.tvUpdateInfo.text = bean.desc
-        binding.ivClose.setOnClickListener {
-            dismiss()
-        }
         binding.btnOk.setOnClickListener(btnOkClickListener)
     }
 

@@ -12,6 +12,6 @@ class CameraInitThread extends Thread {
 
     @Override
     public void run() {
-        com.cjt2325.cameralibrary.c.c().a(view);
+        com.cjt2325.cameralibrary.VideoRecordManager.getInstance().openCamera(view);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * 取消检测：停止倒计时，重置拍摄布局并隐藏信息布局
  */
 
-class CancelClickListener implements com.cjt2325.cameralibrary.listener.b {
+class CancelClickListener implements com.cjt2325.cameralibrary.listener.SideButtonListener {
     final TestingJCameraView view;
 
     CancelClickListener(TestingJCameraView testingJCameraView) {
@@ -16,7 +16,7 @@ class CancelClickListener implements com.cjt2325.cameralibrary.listener.b {
     @Override
     public void onClick() {
         view.recordTimer.cancel();
-        view.captureLayout.e();
+        view.captureLayout.showStartState();
         view.infoLayout.setVisibility(View.GONE);
     }
 }

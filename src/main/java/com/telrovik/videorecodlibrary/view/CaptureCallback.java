@@ -7,7 +7,7 @@ import com.cjt2325.cameralibrary.util.LogUtil;
 /**
  * 录制相关回调：开始、结束、时间过短和缩放
  */
-class CaptureCallback implements com.cjt2325.cameralibrary.listener.a_2 {
+class CaptureCallback implements com.cjt2325.cameralibrary.listener.CaptureListener {
     final TestingJCameraView view;
 
     CaptureCallback(TestingJCameraView testingJCameraView) {
@@ -15,19 +15,24 @@ class CaptureCallback implements com.cjt2325.cameralibrary.listener.a_2 {
     }
 
     @Override
-    public void a() {
+    public void takePictures() {
+        view.cameraState.capture();
+    }
+
+    @Override
+    public void recordStart() {
         view.flashView.setVisibility(View.INVISIBLE);
-        view.cameraState.a(view.videoPreview.getHolder().getSurface(), view.aspectRatio);
+        view.cameraState.record(view.videoPreview.getHolder().getSurface(), view.aspectRatio);
     }
 
     @Override
-    public void b(long time) {
+    public void recordEnd(long time) {
         //录制结束回调
-        view.cameraState.a(false, time);
+        view.cameraState.stopRecord(false, time);
     }
 
     @Override
-    public void a(long time) {
+    public void recordShort(long time) {
         //录制时间过短：提示后延迟回调，参数为实际录制时长
         view.captureLayout.setTextWithAnimation("录制时间过短");
         view.flashView.setVisibility(View.VISIBLE);
@@ -35,9 +40,9 @@ class CaptureCallback implements com.cjt2325.cameralibrary.listener.a_2 {
     }
 
     @Override
-    public void a(float zoom) {
+    public void recordZoom(float zoom) {
         //缩放回调
         LogUtil.i("recordZoom");
-        view.cameraState.a(zoom, 144);
+        view.cameraState.zoom(zoom, 144);
     }
 }

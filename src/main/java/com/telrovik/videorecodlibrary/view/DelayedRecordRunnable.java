@@ -14,6 +14,6 @@ class DelayedRecordRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.view.cameraState.a(true, delayMillis);
+        callback.view.cameraState.stopRecord(true, delayMillis);
     }
 }

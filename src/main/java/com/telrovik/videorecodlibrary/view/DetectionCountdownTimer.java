@@ -27,16 +27,16 @@ class DetectionCountdownTimer extends CountDownTimer {
             for (int i = 0; i <= (millisUntilFinished / 500) % 3; i++) {
                 index.append(".");
             }
-            view.captureLayout.a(index.toString());
+            view.captureLayout.showTip(index.toString());
         } else if (millisUntilFinished > 5000) {
-            view.captureLayout.a("检测正常!");
+            view.captureLayout.showTip("检测正常!");
             view.infoLayout.setVisibility(View.VISIBLE);
         } else {
             StringBuilder index = new StringBuilder("检测中");
             for (int i = 0; i <= (millisUntilFinished / 500) % 3; i++) {
                 index.append(".");
             }
-            view.captureLayout.a(index.toString());
+            view.captureLayout.showTip(index.toString());
             view.infoLayout.setVisibility(View.GONE);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 回调时隐藏对焦视图
  */
-class HideViewListener implements com.cjt2325.cameralibrary.c.c_2 {
+class HideViewListener implements com.cjt2325.cameralibrary.VideoRecordManager.FocusCallback {
     final TestingJCameraView view;
 
     HideViewListener(TestingJCameraView testingJCameraView) {
@@ -13,7 +13,7 @@ class HideViewListener implements com.cjt2325.cameralibrary.c.c_2 {
     }
 
     @Override
-    public void a() {
+    public void focusSuccess() {
         view.focusView.setVisibility(View.INVISIBLE);
     }
 }

@@ -19,16 +19,17 @@ public class LocationCallbackHolder {
     }
 
     public interface ListenerCallback {
-        void onMessage(JSONObject value);
+        void onResult(JSONObject value);
     }
 
     public interface ResultCallback {
         void onResult(JSONObject value);
+
+        void onConfirm(JSONObject value);
     }
 
     /**
-     * No setters exist here, so both getters return null unless the fields are assigned elsewhere
-     * in this class.
+     * Null until the host sets them (setListener / setResultListener).
      */
     public ListenerCallback getListener() {
         return listener;
@@ -36,6 +37,15 @@ public class LocationCallbackHolder {
 
     public ResultCallback getResultListener() {
         return resultListener;
+    }
+
+    /** The host hands in its listeners here. */
+    public void setListener(ListenerCallback listener) {
+        this.listener = listener;
+    }
+
+    public void setResultListener(ResultCallback resultListener) {
+        this.resultListener = resultListener;
     }
 
 }

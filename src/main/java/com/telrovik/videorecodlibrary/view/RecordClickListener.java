@@ -3,7 +3,7 @@ package com.telrovik.videorecodlibrary.view;
 /**
  * 左侧按钮监听，转发给外部设置的左侧监听
  */
-class RecordClickListener implements com.cjt2325.cameralibrary.listener.b {
+class RecordClickListener implements com.cjt2325.cameralibrary.listener.SideButtonListener {
     final TestingJCameraView view;
 
     RecordClickListener(TestingJCameraView testingJCameraView) {

@@ -17,9 +17,9 @@ class ShopExpiryChecker implements Runnable {
     @Override
     public void run() {
         fetcher.countdown.view.showShopInfo(shopInfo);
-        if ("true".equals(shopInfo.getResult().getCheckVal())) {
-            fetcher.countdown.view.captureLayout.b("当前店铺年检信息已过期!        ");
-            fetcher.countdown.view.captureLayout.h();
+        if (shopInfo != null && shopInfo.getResult() != null && "true".equals(shopInfo.getResult().getCheckVal())) {
+            fetcher.countdown.view.captureLayout.showWarning("当前店铺年检信息已过期!        ");
+            fetcher.countdown.view.captureLayout.showSideButtons();
         }
     }
 }

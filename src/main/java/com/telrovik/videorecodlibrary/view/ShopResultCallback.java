@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 确认与取消按钮的回调
  */
-class ShopResultCallback implements com.cjt2325.cameralibrary.listener.f {
+class ShopResultCallback implements com.cjt2325.cameralibrary.listener.TypeListener {
     final TestingJCameraView view;
 
     ShopResultCallback(TestingJCameraView testingJCameraView) {
@@ -16,7 +16,7 @@ class ShopResultCallback implements com.cjt2325.cameralibrary.listener.f {
     }
 
     @Override
-    public void a() {
+    public void confirm() {
         //确认按钮回调
         JSONObject object = new JSONObject();
         try {
@@ -28,7 +28,7 @@ class ShopResultCallback implements com.cjt2325.cameralibrary.listener.f {
             e.printStackTrace();
         }
         if (view.confirmListener != null) {
-            view.confirmListener.a(object);
+            view.confirmListener.onConfirm(object);
         }
     }
 
@@ -39,6 +39,6 @@ class ShopResultCallback implements com.cjt2325.cameralibrary.listener.f {
             view.confirmListener.cancel();
         }
         view.infoLayout.setVisibility(View.GONE);
-        view.captureLayout.e();
+        view.captureLayout.showIdleState();
     }
 }

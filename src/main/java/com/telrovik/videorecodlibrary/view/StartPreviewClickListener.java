@@ -14,6 +14,6 @@ class StartPreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.cameraState.b(view.videoPreview.getHolder(), view.aspectRatio);
+        view.cameraState.switchCamera(view.videoPreview.getHolder(), view.aspectRatio);
     }
 }

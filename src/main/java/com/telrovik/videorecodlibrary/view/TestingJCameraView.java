@@ -36,17 +36,17 @@ import org.json.JSONObject;
 
 import uni.dcloud.io.uniplugin_videoutil.R;
 
-public class TestingJCameraView extends FrameLayout implements com.cjt2325.cameralibrary.c.a_2, SurfaceHolder.Callback,
-        com.cjt2325.cameralibrary.view.a_2 {
+public class TestingJCameraView extends FrameLayout implements com.cjt2325.cameralibrary.VideoRecordManager.RecordListener, SurfaceHolder.Callback,
+        com.cjt2325.cameralibrary.view.CaptureViewCallback {
 
     Context context;
     // 闪光灯模式：33 自动，34 打开，35 关闭
     int flashMode = 35;
 
-    private com.cjt2325.cameralibrary.listener.d jCameraListener;
-    private com.cjt2325.cameralibrary.listener.c errorListener;
-    com.cjt2325.cameralibrary.listener.b leftListener;
-    com.cjt2325.cameralibrary.listener.b rightListener;
+    private com.cjt2325.cameralibrary.listener.MediaCaptureListener jCameraListener;
+    private com.cjt2325.cameralibrary.listener.CameraErrorListener errorListener;
+    com.cjt2325.cameralibrary.listener.SideButtonListener leftListener;
+    com.cjt2325.cameralibrary.listener.SideButtonListener rightListener;
     ConfirmListener confirmListener;
 
     VideoView videoPreview;
@@ -79,7 +79,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     private int maxDuration = 0;
     private int zoom = 0;
 
-    com.cjt2325.cameralibrary.state.c cameraState;
+    com.cjt2325.cameralibrary.state.CameraStateManager cameraState;
     CountDownTimer recordTimer;
     MediaPlayer mediaPlayer;
     String videoPathHint;
@@ -172,7 +172,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
                     int factor = (int) zoom / this.zoom;
                     if (factor != 0) {
                         firstTouch = true;
-                        cameraState.a(zoom, 145);
+                        cameraState.zoom(zoom, 145);
                     }
                 }
                 break;
@@ -188,10 +188,10 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     private boolean firstTouch = true;
     private float pinchDistance = 0;
 
-    public void setErrorLisenter(com.cjt2325.cameralibrary.listener.c errorLisenter) {
+    public void setErrorLisenter(com.cjt2325.cameralibrary.listener.CameraErrorListener errorLisenter) {
         this.errorListener = errorLisenter;
 
-        com.cjt2325.cameralibrary.c.c().a(errorLisenter);
+        com.cjt2325.cameralibrary.VideoRecordManager.getInstance().setErrorListener(errorLisenter);
     }
 
     /**
@@ -209,7 +209,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
      * @param quality
      */
     public void setMediaQuality(int quality) {
-        com.cjt2325.cameralibrary.c.c().a(quality);
+        com.cjt2325.cameralibrary.VideoRecordManager.getInstance().setMediaQuality(quality);
     }
 
     /**
@@ -227,7 +227,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
      * @param path
      */
     public void setSaveVideoPath(String path) {
-        com.cjt2325.cameralibrary.c.c().b(path);
+        com.cjt2325.cameralibrary.VideoRecordManager.getInstance().setSaveVideoPath(path);
     }
 
     public interface ConfirmListener {
@@ -241,11 +241,11 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
         this.confirmListener = confirmListener;
     }
 
-    public void setLeftClickListener(com.cjt2325.cameralibrary.listener.b leftClickListener) {
+    public void setLeftClickListener(com.cjt2325.cameralibrary.listener.SideButtonListener leftClickListener) {
         this.leftListener = leftClickListener;
     }
 
-    public void setRightClickListener(com.cjt2325.cameralibrary.listener.b rightListener) {
+    public void setRightClickListener(com.cjt2325.cameralibrary.listener.SideButtonListener rightListener) {
         this.rightListener = rightListener;
     }
 
@@ -254,7 +254,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
      *
      * @param cameraErrorCallBack
      */
-    public void setJCameraLisenter(com.cjt2325.cameralibrary.listener.d cameraErrorCallBack) {
+    public void setJCameraLisenter(com.cjt2325.cameralibrary.listener.MediaCaptureListener cameraErrorCallBack) {
         this.jCameraListener = cameraErrorCallBack;
     }
 
@@ -264,12 +264,12 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
         zoom = (int) (screenWidth / 16f);
         LogUtil.i("zoom = " + zoom);
 
-        cameraState = new com.cjt2325.cameralibrary.state.c(getContext(), this, this);
+        cameraState = new com.cjt2325.cameralibrary.state.CameraStateManager(getContext(), this, this);
     }
 
     private void initTimer() {
         // Countdown of 10 000 ms ticking every 500 ms.
-        recordTimer = new CaptureCountDownTimer(this, 10000L, 500L);
+        recordTimer = new DetectionCountdownTimer(this, 10000L, 500L);
     }
 
     private void initView() {
@@ -294,7 +294,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
         flashView.setOnClickListener(new StepClickListener(this));
         captureLayout = view.findViewById(R.id.capture_layout);
         captureLayout.setDuration(maxDuration);
-        captureLayout.a(iconLeft, iconRight);
+        captureLayout.setIconResources(iconLeft, iconRight);
 
         focusView = view.findViewById(R.id.fouce_view);
         videoPreview.getHolder().addCallback(this);
@@ -318,15 +318,15 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
         switch (flashMode) {
             case 33:
                 flashView.setImageResource(R.drawable.ic_flash_auto);
-                cameraState.a(Camera.Parameters.FLASH_MODE_AUTO);
+                cameraState.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
                 break;
             case 34:
                 flashView.setImageResource(R.drawable.ic_flash_on);
-                cameraState.a(Camera.Parameters.FLASH_MODE_ON);
+                cameraState.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
                 break;
             case 35:
                 flashView.setImageResource(R.drawable.ic_flash_off);
-                cameraState.a(Camera.Parameters.FLASH_MODE_OFF);
+                cameraState.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 break;
 
         }
@@ -337,18 +337,18 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
         stopPlayer();
 
         // Hides the photo view and resets the capture buttons before the camera is released.
-        this.a(1);
-        com.cjt2325.cameralibrary.c.c().a(false);
-        com.cjt2325.cameralibrary.c.c().b(context);
+        this.onStateChanged(1);
+        com.cjt2325.cameralibrary.VideoRecordManager.getInstance().setActive(false);
+        com.cjt2325.cameralibrary.VideoRecordManager.getInstance().unregisterContext(context);
 
     }
 
     public void onResume() {
         LogUtil.i("JCameraView onResume");
-        a(4);
-        com.cjt2325.cameralibrary.c.c().a(context);
+        onStateChanged(4);
+        com.cjt2325.cameralibrary.VideoRecordManager.getInstance().registerContext(context);
         // Restarts preview on the current surface at the current aspect ratio.
-        cameraState.a(videoPreview.getHolder(), aspectRatio);
+        cameraState.startPreview(videoPreview.getHolder(), aspectRatio);
 
     }
 
@@ -367,7 +367,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         LogUtil.i("JCameraView SurfaceDestroyed");
-        com.cjt2325.cameralibrary.c.c().a();
+        com.cjt2325.cameralibrary.VideoRecordManager.getInstance().releaseCamera();
     }
 
     public void stopPlayer() {
@@ -400,14 +400,16 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
      *
      * @param shopInfo
      */
-    private void showShopInfo(ShopInfoBean shopInfo) {
-        if (shopInfo == null) {
+    void showShopInfo(ShopInfoBean shopInfo) {
+        if (shopInfo == null || shopInfo.getResult() == null) {
             return;
         }
         infoLayout.setVisibility(VISIBLE);
         // Brackets and quotes are stripped so a JSON-array-style picture field becomes a plain
         // path.
-        String path = "http://203.0.113.10" + File.separator + shopInfo.getResult().getPictureUrl().replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("\"", "");
+        String picture = shopInfo.getResult().getPictureUrl() == null ? "" : shopInfo.getResult().getPictureUrl();
+        // image host: system property umale.camera.image.server
+        String path = System.getProperty("umale.camera.image.server", "http://203.0.113.10") + File.separator + picture.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("\"", "");
         Glide.with(this)
                 .load(path)
                 .into(shopPhotoView);
@@ -418,16 +420,16 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     }
 
     private void focusAt(float x, float y) {
-        cameraState.a(x, y, new HideViewListener(this));
+        cameraState.focus(x, y, new HideViewListener(this));
     }
 
     @Override
-    public void a() {
-        com.cjt2325.cameralibrary.c.c().a(videoPreview.getHolder(), aspectRatio);
+    public void restartPreview() {
+        com.cjt2325.cameralibrary.VideoRecordManager.getInstance().startPreview(videoPreview.getHolder(), aspectRatio);
     }
 
     @Override
-    public void a(int state) {
+    public void onStateChanged(int state) {
         switch (state) {
             case 1:
                 photoView.setVisibility(INVISIBLE);
@@ -438,7 +440,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
                 FileUtil.deleteFile(videoPath);
                 videoPreview.setLayoutParams(new FrameLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                cameraState.a(videoPreview.getHolder(), aspectRatio);
+                cameraState.startPreview(videoPreview.getHolder(), aspectRatio);
                 break;
             case 4:
                 videoPreview.setLayoutParams(new FrameLayout.LayoutParams(
@@ -446,19 +448,25 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
                 break;
         }
         flashView.setVisibility(View.VISIBLE);
-        captureLayout.f();
+        captureLayout.showCaptureControls();
     }
 
 
     @Override
-    public void a(Bitmap bitmap, String path) {
+    public void onCaptured(Bitmap bitmap, String path) {
+        if (path == null) {
+            // a picture: confirmed at once
+            photoBitmap = bitmap;
+            onCaptureState(1);
+            return;
+        }
         videoPath = path;
         videoThumb = bitmap;
-        new Thread(new CaptureResultRunnable(this, path)).start();
+        new Thread(new VideoPlayerPreparer(this, path)).start();
     }
 
     @Override
-    public boolean a(float x, float y) {
+    public boolean showFocus(float x, float y) {
         // Touches on or below the capture controls do not focus.
         if (y > captureLayout.getTop()) {
             return false;
@@ -494,14 +502,14 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     }
 
     @Override
-    public void b(int type) {
+    public void onCaptureState(int type) {
         switch (type) {
             case 1:
                 photoView.setVisibility(INVISIBLE);
                 if (jCameraListener != null) {
                     // A confirmed photo is passed on; a confirmed video also restarts preview
                     // before its path and thumbnail are delivered.
-                    jCameraListener.a(photoBitmap);
+                    jCameraListener.captureSuccess(photoBitmap);
                 }
                 break;
 
@@ -510,14 +518,14 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
 
                 videoPreview.setLayoutParams(new FrameLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                cameraState.a(videoPreview.getHolder(), aspectRatio);
+                cameraState.startPreview(videoPreview.getHolder(), aspectRatio);
                 if (jCameraListener != null) {
-                    jCameraListener.a(videoPath, videoThumb);
+                    jCameraListener.onCaptureResult(videoPath, videoThumb);
                 }
 
                 break;
         }
-        captureLayout.f();
+        captureLayout.showCaptureControls();
     }
 
 }

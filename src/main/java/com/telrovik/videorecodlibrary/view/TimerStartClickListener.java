@@ -3,7 +3,7 @@ package com.telrovik.videorecodlibrary.view;
 /**
  * 点击后启动检测倒计时
  */
-class TimerStartClickListener implements com.cjt2325.cameralibrary.listener.b {
+class TimerStartClickListener implements com.cjt2325.cameralibrary.listener.SideButtonListener {
     final TestingJCameraView view;
 
     TimerStartClickListener(TestingJCameraView testingJCameraView) {

@@ -40,9 +40,10 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         if (!coreConfig.enableCrashHandler) return
         this.coreConfig = coreConfig
         //如果defaultHandler的类名等于className，则说明已经设置过一次CrashHandler，就不进行任何额外的操作
-        if (className == defaultHandler?.javaClass?.name) {
+        val current = Thread.getDefaultUncaughtExceptionHandler()
+        if (className == current?.javaClass?.name) {
             Logger.t(TAG).d("已经设置过一次CrashHandler，将不会有任何额外操作。当前类名：$className，" +
-                    "已经设置过的类名：${defaultHandler.javaClass.name}")
+                    "已经设置过的类名：${current.javaClass.name}")
             return
         }
         //设置自己的全局捕获异常处理

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzy.umale.R
 import com.lzy.umale.app.GlideApp
+import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.model.entity.Event
 
 class EventAdapter : BaseQuickAdapter<Event, BaseViewHolder>(R.layout.item_event), LoadMoreModule {
@@ -14,7 +15,7 @@ class EventAdapter : BaseQuickAdapter<Event, BaseViewHolder>(R.layout.item_event
         // empty entry, so images[0] never throws.
         val images = item.happenImage.split(",")
         GlideApp.with(holder.itemView)
-            .load("http://203.0.113.10:8001/" + images[0])
+            .load(ServerConfig.baseUrl + images[0])
             .into(holder.getView<ImageView>(R.id.ivEvent))
         holder.setText(R.id.tvName, item.address)
             .setText(R.id.tvMain, item.content)

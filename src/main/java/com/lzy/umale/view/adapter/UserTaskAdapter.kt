@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzy.umale.R
 import com.lzy.umale.app.GlideApp
+import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.model.entity.UserTask
 import com.lzy.umale.utils.FormatUtil
 import java.text.DateFormat
@@ -17,9 +18,9 @@ class UserTaskAdapter : BaseQuickAdapter<UserTask, BaseViewHolder>(R.layout.item
     LoadMoreModule {
 
     /**
-     * "hh" is the 12-hour field, so the parsed creation time depends on how gmtCreate is written.
+     * gmtCreate is written with the 24-hour clock.
      */
-    private val dateFormat: DateFormat = FormatUtil.getDateFormat("yyyy-MM-dd hh:mm:ss")
+    private val dateFormat: DateFormat = FormatUtil.getDateFormat("yyyy-MM-dd HH:mm:ss")
 
     private companion object {
         // Millisecond units for splitting the remaining time into h:m:s.
@@ -35,7 +36,7 @@ class UserTaskAdapter : BaseQuickAdapter<UserTask, BaseViewHolder>(R.layout.item
         // yields one element, so index 0 exists.
         val firstImage = item.happenImage.split(",")
         GlideApp.with(holder.itemView)
-            .load("http://203.0.113.10:8001/${firstImage[0]}")
+            .load("${ServerConfig.baseUrl}${firstImage[0]}")
             .into(holder.getView<ImageView>(R.id.ivEvent))
         holder.setText(R.id.tvName, item.address)
             .setText(R.id.tvMain, item.lawBreakerName ?: item.content)

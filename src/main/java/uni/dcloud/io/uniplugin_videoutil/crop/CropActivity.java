@@ -83,8 +83,9 @@ public class CropActivity extends Activity{
                 if (numDetections > 0) {//有目标
                     detectLeft = detectFace[0][2] * sourceBitmap.getWidth();
                     detectTop = detectFace[0][3] * sourceBitmap.getHeight();
-                    detectWidth = detectFace[0][4] * sourceBitmap.getWidth();
-                    detectHeight = detectFace[0][5] * sourceBitmap.getHeight();
+                    // fields 4-5 are right/bottom fractions (the detector's format)
+                    detectWidth = (detectFace[0][4] - detectFace[0][2]) * sourceBitmap.getWidth();
+                    detectHeight = (detectFace[0][5] - detectFace[0][3]) * sourceBitmap.getHeight();
                     int rectLeft = Math.round(Math.max(0, detectLeft));
                     int rectTop = Math.round(Math.max(0, detectTop));
                     int rectRight = Math.round(Math.min(sourceBitmap.getWidth(), detectLeft + detectWidth));

@@ -60,7 +60,7 @@ class EventListActivity : BaseActivity<ActivityEventListBinding>(){
             // A response shorter than pageSize is taken as the last page, so 20 items allow
             // another load-more and 19 end the list; page 1 replaces the list instead of
             // appending.
-            handleAdapter(viewModel.page == 1, it.size >= viewModel.pageSize, eventList = it, adapter = adapter)
+            handleAdapter(viewModel.page == 1, it.size >= viewModel.pageSize, data = it.toMutableList(), adapter = adapter)
         }
 
         viewModel.error.observe(this){
@@ -95,7 +95,7 @@ class EventListActivity : BaseActivity<ActivityEventListBinding>(){
 
         adapter = EventAdapter()
         // Load-more stays off until the first page fills the screen.
-        adapter.loadMoreModule.setEnableLoadMoreIfNotFullPage(false)
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         adapter.loadMoreModule.setOnLoadMoreListener {
             // The page moves forward before the request; on failure it is not rolled back, so a
             // retry asks for the next page.

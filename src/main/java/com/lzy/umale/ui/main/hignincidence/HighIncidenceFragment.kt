@@ -12,6 +12,7 @@ import com.lzy.umale.ui.event.detail.EventDetailActivity
 import com.lzy.umale.utils.handleAdapter
 import com.lzy.umale.view.adapter.UserTaskAdapter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ class HighIncidenceFragment : BaseFragment<FragmentHighIncidenceBinding>(){
 
     private val viewModel : HighIncidenceViewModel by viewModel()
     internal val adapter = UserTaskAdapter()
+    private var timeJob: Job? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -86,13 +88,14 @@ class HighIncidenceFragment : BaseFragment<FragmentHighIncidenceBinding>(){
             // loading more.
             var refresh = viewModel.page == 1
             val hasNext = it.size >= viewModel.pageSize
-            handleAdapter(refresh,hasNext,0,it,adapter)
+            handleAdapter(refresh,hasNext,data = it.toMutableList(),adapter = adapter)
 
             //更新事件时间
-            lifecycleScope.launch(Dispatchers.IO) {
-                // Once per second every visible row is redrawn so elapsed times stay current; each
-                // new task list starts another loop, and they stop only when the fragment's
-                // lifecycle scope is cancelled.
+            // One loop at a time: a new task list replaces the running one.
+            timeJob?.cancel()
+            timeJob = lifecycleScope.launch(Dispatchers.IO) {
+                // Once per second every visible row is redrawn so elapsed times stay current; the
+                // loop stops when the fragment's lifecycle scope is cancelled.
                 while (true){
                     if(!isActive){
                         return@launch

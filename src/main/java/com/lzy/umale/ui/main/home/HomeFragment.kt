@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
         viewModel.eventList.observe(viewLifecycleOwner) {
             // A page of pageSize or more items is taken as a sign that more may follow; page 1
             // replaces the list instead of appending.
-            handleAdapter(viewModel.page == 1, it.size >= viewModel.pageSize, list = it, adapter = eventAdapter)
+            handleAdapter(viewModel.page == 1, it.size >= viewModel.pageSize, data = it.toMutableList(), adapter = eventAdapter)
         }
         viewModel.error.observe(viewLifecycleOwner) {
             // A failed load-more is reported to the adapter so it stops showing the loading
@@ -129,22 +129,22 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
             setLifecycleOwner(viewLifecycleOwner)
             setFragmentManager(childFragmentManager)
             setOnEventListener(object : ExpandableLayout.OnEventListener {
-                override fun onTypeChanged(type: String) {
+                override fun onTypeChanged(type: String?) {
                     viewModel.type = type
                     getHomeData()
                 }
 
-                override fun onDateChanged(date: String) {
+                override fun onDateChanged(date: String?) {
                     viewModel.date = date
                     getHomeData()
                 }
 
-                override fun onMonitorChanged(monitorCode: String) {
+                override fun onMonitorChanged(monitorCode: String?) {
                     viewModel.monitorCode = monitorCode
                     getHomeData()
                 }
 
-                override fun onRegionChanged(regionCode: String) {
+                override fun onRegionChanged(regionCode: String?) {
                     viewModel.region = regionCode
                     getHomeData()
                 }

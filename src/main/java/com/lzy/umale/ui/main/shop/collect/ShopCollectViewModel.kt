@@ -165,10 +165,10 @@ class ShopCollectViewModel(
         }
     }
 
-    /** Top level of the plain region list, for the 5-level region dialog of the shop screen. */
+    /** The region tree under the system dictionary's region, for the 5-level region dialog of the shop screen. */
     fun getRegions_2() {
         viewModelScope.launch {
-            sysRepo.getRegions()
+            sysRepo.getRegionTree()
                 .onStart(RegionsLoadingStarter(this@ShopCollectViewModel))
                 .onCompletion(RegionsLoadingFinisher(this@ShopCollectViewModel))
                 .flowOn(Dispatchers.IO)

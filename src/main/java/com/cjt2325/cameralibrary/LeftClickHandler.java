@@ -1,0 +1,21 @@
+package com.cjt2325.cameralibrary;
+
+import android.view.View;
+
+/**
+ * Cancel button (left side button): the result is discarded.
+ */
+class LeftClickHandler implements View.OnClickListener {
+    final TestingCaptureLayout layout;
+
+    LeftClickHandler(TestingCaptureLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (layout.typeListener != null) {
+            layout.typeListener.cancel();
+        }
+    }
+}

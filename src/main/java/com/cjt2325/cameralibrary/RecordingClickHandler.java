@@ -1,0 +1,23 @@
+package com.cjt2325.cameralibrary;
+
+import android.view.View;
+
+/**
+ * Recording image: back to the start image and tells the recording listener.
+ */
+class RecordingClickHandler implements View.OnClickListener {
+    final TestingCaptureLayout layout;
+
+    RecordingClickHandler(TestingCaptureLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        layout.recordingImage.setVisibility(View.GONE);
+        layout.startImage.setVisibility(View.VISIBLE);
+        if (layout.ivCaptureIngListener != null) {
+            layout.ivCaptureIngListener.onClick();
+        }
+    }
+}

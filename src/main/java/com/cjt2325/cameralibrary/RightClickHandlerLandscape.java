@@ -1,0 +1,21 @@
+package com.cjt2325.cameralibrary;
+
+import android.view.View;
+
+/**
+ * Confirm button (right side button): the result is accepted.
+ */
+class RightClickHandlerLandscape implements View.OnClickListener {
+    final TestingLandscapeCaptureLayout layout;
+
+    RightClickHandlerLandscape(TestingLandscapeCaptureLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (layout.typeListener != null) {
+            layout.typeListener.confirm();
+        }
+    }
+}

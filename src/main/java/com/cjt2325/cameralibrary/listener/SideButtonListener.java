@@ -1,0 +1,8 @@
+package com.cjt2325.cameralibrary.listener;
+
+/**
+ * 按钮点击监听
+ */
+public interface SideButtonListener {
+    void onClick();
+}

@@ -1,0 +1,60 @@
+package com.telrovik.videorecodlibrary.loading;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * A small modal dialog: a spinner and a message.
+ */
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private String message;
+        private boolean cancelable = true;
+        private boolean cancelOutside = true;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setCancelOutside(boolean cancelOutside) {
+            this.cancelOutside = cancelOutside;
+            return this;
+        }
+
+        public LoadingDialog create() {
+            LinearLayout layout = new LinearLayout(context);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setGravity(Gravity.CENTER);
+            layout.setPadding(48, 48, 48, 48);
+            layout.addView(new ProgressBar(context));
+            TextView text = new TextView(context);
+            text.setText(message);
+            layout.addView(text);
+            LoadingDialog dialog = new LoadingDialog(context);
+            dialog.setContentView(layout);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelOutside);
+            return dialog;
+        }
+    }
+}
