@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
+import com.cjt2325.cameralibrary.bean.ShopInfoResultBean;
 import com.cjt2325.cameralibrary.listener.CameraErrorListener;
 import com.cjt2325.cameralibrary.listener.MediaCaptureListener;
 import com.cjt2325.cameralibrary.listener.SideButtonListener;
@@ -137,7 +138,7 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
         this(context, attrs, 0);
     }
 
-    private Bitmap photoBitmap;
+    Bitmap photoBitmap;
 
     ConfirmListener confirmListener;
 
@@ -201,8 +202,14 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
             Log.e("MainActivity", "initMobileNetSSD error");
         }
 
-        // Both loops run until stopThreads clears running; they are started here in the
-        // constructor, before any view exists.
+        // Both loops run until stopThreads clears running; they start with the first onResume,
+        // once the activity has set auid and detectUrl (not here in the constructor).
+    }
+
+    private boolean loopsStarted;
+
+    private void startLoops() {
+        loopsStarted = true;
         new Thread(new DetectLoop()).start();
 
         new Thread(new JitterTask()).start();
@@ -219,6 +226,8 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
     }
 
     String detectUrl;
+    // The shop of auid, loaded by ConfigLoadTask from detectUrl.
+    ShopInfoResultBean shopInfo;
 
     public void setDetectUrl(String detectUrl) {
         this.detectUrl = detectUrl;
@@ -266,7 +275,7 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
         flashView.setOnClickListener(new FlashClickListener(this));
         captureLayout = (TestingLandscapeCaptureLayout) view.findViewById(R.id.capture_layout);
         captureLayout.setDuration(maxDuration);
-        captureLayout.setIconSrc(iconLeft, iconRight);
+        captureLayout.setIconResources(iconLeft, iconRight);
         focusView = (FoucsView) view.findViewById(R.id.fouce_view);
         videoPreview.getHolder().addCallback(this);
         switchView.setOnClickListener(new SwitchCameraClickListener(this));
@@ -292,8 +301,8 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
                 float[] result = detector.DetectYuv(previewWidth, previewHeight, inputSize[2], inputSize[3], frameData);
 
                 long detectEnd = System.currentTimeMillis();
-                // Each box is six floats; indices 2 to 5 are read below as x, y, width and height
-                // fractions of the frame.
+                // Each box is six floats; indices 2 to 5 are left, top, right and bottom fractions
+                // of the frame.
                 float[][] boxes = toBoxes(result);
                 // Integer division drops any trailing values short of a full box, matching
                 // toBoxes.
@@ -312,8 +321,8 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
                     // 1920 wide screen gives boxX 960.
                     boxX = boxes[0][2] * screenWidth;
                     boxY = boxes[0][3] * screenHeight;
-                    boxWidth = boxes[0][4] * screenWidth;
-                    boxHeight = boxes[0][5] * screenHeight;
+                    boxWidth = (boxes[0][4] - boxes[0][2]) * screenWidth;
+                    boxHeight = (boxes[0][5] - boxes[0][3]) * screenHeight;
                     // A hit resets the miss counter, so clearing waits for another 13 empty
                     // frames.
                     frameCount = 0;
@@ -328,8 +337,8 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
                     // example 0.5 gives x 320 and y 240.
                     float x = boxes[i][2] * 640;
                     float y = boxes[i][3] * 480;
-                    float w = boxes[i][4] * 640;
-                    float h = boxes[i][5] * 480;
+                    float w = (boxes[i][4] - boxes[i][2]) * 640;
+                    float h = (boxes[i][5] - boxes[i][3]) * 480;
                     detectBoxes.add(new FloatRect(x, y, w, h));
                 }
             } catch (Exception e) {
@@ -372,11 +381,15 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
 
         @Override
         public void run() {
-            // This loop does not sleep, so while the preview is active it runs detection back to
-            // back on whatever frame is current.
+            // Detection on whatever frame is current, then a 40 ms pause.
             while (running) {
                 if (previewActive && frameData != null) {
                     detectFrame();
+                }
+                try {
+                    Thread.sleep(40L);
+                } catch (InterruptedException e) {
+                    return;
                 }
             }
         }
@@ -505,6 +518,9 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
      */
     public void onResume() {
         previewActive = true;
+        if (!loopsStarted) {
+            startLoops();
+        }
         LogUtil.i("JCameraView onResume");
         onStateChanged(4);
         VideoRecordManager.getInstance().registerContext(context);
@@ -550,7 +566,7 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
             }
         }
 
-        captureLayout.resetState();
+        captureLayout.showIdleState();
     }
 
 
@@ -573,14 +589,14 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
         }
         switchView.setVisibility(View.GONE);
         flashView.setVisibility(View.VISIBLE);
-        captureLayout.resetState();
+        captureLayout.showIdleState();
     }
 
     /**
      * 重置状态
      */
     public void resetCapture() {
-        captureLayout.resetCapture();
+        captureLayout.showStartState();
     }
 
     // 宽大于高时按比例计算预览高度并居中显示
@@ -676,6 +692,11 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
         this.videoPath = videoPath;
         this.photoBitmap = bitmap;
         new Thread(new SavePhotoTask(this, videoPath)).start();
+    }
+
+    /** Takes a picture; it comes back through onCaptured. */
+    public void capture() {
+        stateManager.capture();
     }
 
     public void setJCameraLisenter(MediaCaptureListener jCameraListener) {

@@ -26,7 +26,7 @@ class DetectResultDrawer implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bmp = Bitmap.createBitmap(mat.a(), mat.g(), Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         Paint paint = new Paint();
 

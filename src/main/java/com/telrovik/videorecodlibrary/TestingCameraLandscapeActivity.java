@@ -129,7 +129,7 @@ public class TestingCameraLandscapeActivity extends Activity {
         view.setTag(R.layout.list_header_tips);
         recyclerView.setAdapter(photoAdapter);
         photoAdapter.addHeaderView(view);
-        photoAdapter.a(new PhotoItemClickListener(this));
+        photoAdapter.setOnItemClickListener(new PhotoItemClickListener(this));
 
         //设置视频保存路径
         cameraView.setSaveVideoPath(Environment.getExternalStorageDirectory().getPath() + File.separator + "JCamera");
@@ -154,8 +154,8 @@ public class TestingCameraLandscapeActivity extends Activity {
         Log.i("CJT", DeviceUtil.getDeviceModel());
 
         //设置图片的监听
-        cameraView.r.setIvCaptureIngListener(new CaptureProgressListener(this));
-        cameraView.r.setIvCaptureListener(new CaptureListener(this));
+        cameraView.captureLayout.setIvCaptureIngListener(new CaptureProgressListener(this));
+        cameraView.captureLayout.setIvCaptureListener(new CaptureListener(this));
 
         //设置物体跟踪识别的回调
         cameraView.setOnTrackResultListener(new TrackResultListener(this));
@@ -175,21 +175,21 @@ public class TestingCameraLandscapeActivity extends Activity {
         //释放定时器资源
         countDownTimer.cancel();
         //销毁各种自定义View内的资源
-        cameraView.b();
+        cameraView.stopThreads();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         //锁屏，释放camera资源
-        cameraView.c();
+        cameraView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         //解锁屏幕，重新打开camera资源
-        cameraView.d();
+        cameraView.onResume();
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -241,15 +241,15 @@ public class TestingCameraLandscapeActivity extends Activity {
             //已经滚动过，则返回顶部
             rv.smoothScrollToPosition(0);
         }
-        int errorState = imageCase.isError();
+        int errorState = imageCase != null ? imageCase.isError() : 1;
 
         Random random = new Random();
         int index = random.nextInt(3);
 
         if (imageCase != null) {
-            photoAdapter.a(imageCase);
+            photoAdapter.addPhoto(imageCase);
         } else {
-            photoAdapter.a(new ImageCase(imagePath, errorState, nameArray[index], dateArray[index], addressArray[index], null));
+            photoAdapter.addPhoto(new ImageCase(imagePath, errorState, nameArray[index], dateArray[index], addressArray[index], null));
         }
 
         if (errorState != 0) {

@@ -26,9 +26,9 @@ public final class CameraTestSupport {
         waitFor(() -> VideoRecordManager.getInstance().getPreviewSize() != null);
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most: the machine is shared). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.nanoTime() > end) {

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Stand-in for the camera plug-in's servers (the fixed hosts 203.0.113.x of ApiConfig, ImageUploadTask,
- * ShopInfoFetcher, TestingJCameraView): multipart uploads are stored and served back by GET /files/<name>;
+ * ShopInfoFetcher, TestingJCameraView, the detectUrl of TestingCameraLandscapeActivity): multipart uploads are stored and served back by GET /files/<name>;
  * shop info comes from standin/camera.json. handle() answers null for any other path.
  */
 object CameraRoutes {
@@ -37,6 +37,9 @@ object CameraRoutes {
                 files[path.removePrefix("/files/")]?.let { MockResponse().setBody(Buffer().write(it)) }
                     ?: MockResponse().setResponseCode(404)
             request.method == "GET" && path == "/app/appSidewalkShopInfo/detail" -> shopInfo(url.queryParameter("code"))
+            // TestingLandscapeJCameraView's detectUrl: GET the shop of auid (its code); POST stores the captured photo
+            request.method == "GET" && path == "/detect" -> shopInfo(url.queryParameter("auid"))
+            request.method == "POST" && path == "/detect" -> upload(request, "files/")
             else -> null
         }
     }

@@ -59,7 +59,7 @@ fun userRoutes(server: StandInServer) = with(server) {
         }
         ok(null)
     }
-    route("GET", "sys/update") { call ->
+    route("GET", "sys/update", open = true) { call ->
         val u = call.state.update.deepCopy()
         u.s("android_url")?.takeUnless { it.startsWith("http") }?.let { u.put("android_url", server.baseUrl + it) }
         ok(u)

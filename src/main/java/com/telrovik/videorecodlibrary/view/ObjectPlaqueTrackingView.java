@@ -38,7 +38,7 @@ import org.opencv.core.Mat;
  * 可人工选定跟踪区域的追踪类
  */
 public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnTouchListener, VideoListener {
-    private static final org.opencv.core.c BOX_COLOR = new org.opencv.core.c(255,255,0,255);
+    private static final org.opencv.core.Scalar BOX_COLOR = new org.opencv.core.Scalar(255,255,0,255);
     private static final String[] CLASS_NAMES = {"background",
             "aeroplane", "bicycle", "bird", "boat",
             "bottle", "bus", "car", "cat", "chair",
@@ -50,7 +50,7 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
      * Set only by a touch selection with nonzero width and height; hasTrackRect tells whether it
      * is current.
      */
-    private org.opencv.core.b trackRect;
+    private org.opencv.core.Rect trackRect;
     private boolean hasTrackRect;
     private VideoListener calcBackProjectListener;
     private CaptureListener trackingListener;
@@ -177,11 +177,15 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
     class DetectionLoop implements Runnable {
         @Override
         public void run() {
-            // Busy loop: with no sleep it spins a core while detecting is off or no frame has
-            // arrived yet.
+            // Detection on the latest frame, then a 40 ms pause.
             while (running) {
                 if (detecting && z != null)
                     detect(A);
+                try {
+                    Thread.sleep(40L);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }
@@ -226,19 +230,19 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
 
 
     @Override
-    public Mat onCameraFrame(org.opencv.android.h.a_2 inputFrame) {
+    public Mat onCameraFrame(CvCameraViewFrame inputFrame) {
         // Both frame fields are replaced on each camera frame and read by the detection thread
         // without synchronization.
-        z = inputFrame.b();
-        A = inputFrame.a();
+        z = inputFrame.gray();
+        A = inputFrame.rgba();
         return z;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (z == null) return true;
-        int cols = z.a();
-        int rows = z.g();
+        int cols = z.cols();
+        int rows = z.rows();
         // Offsets map view touch coordinates to frame coordinates, assuming the frame is drawn
         // centered: a 1080-wide view and 720-column frame give x_offset 180.
         int x_offset = (getWidth() - cols) / 2;
@@ -261,7 +265,7 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
                 if (wid != 0 && hei != 0) {
                     // The top-left corner is the smaller coordinate on each axis, so dragging in
                     // any direction gives the same rectangle.
-                    trackRect = new org.opencv.core.b(Math.min(startX, x), Math.min(startY, y), wid, hei);
+                    trackRect = new org.opencv.core.Rect(Math.min(startX, x), Math.min(startY, y), wid, hei);
                     hasTrackRect = true;
                     Toast.makeText(getContext().getApplicationContext(), "已经选中跟踪目标！", Toast.LENGTH_SHORT).show();
                 }
@@ -304,14 +308,14 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
         else {
             // A zero-sized frame is skipped, since Bitmap.createBitmap rejects zero width or
             // height.
-            if (image.a() <= 0 || image.g() <= 0)
+            if (image.cols() <= 0 || image.rows() <= 0)
                 validImage = false;
         }
         // Do object detection if the image is valid
         Bitmap input_bmp = null;
         if (validImage) {
             // Convert Mat to Bitmap
-            Bitmap bmp = Bitmap.createBitmap(image.a(), image.g(), Bitmap.Config.ARGB_8888);
+            Bitmap bmp = Bitmap.createBitmap(image.cols(), image.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(image, bmp);
 
             Bitmap vBmx = bmp.copy(Bitmap.Config.ARGB_8888, true);

@@ -1,0 +1,19 @@
+package com.cjt2325.cameralibrary;
+
+import com.cjt2325.cameralibrary.listener.SideButtonListener;
+
+/** The capture bar's right button, passed to the view's right click listener. */
+class RightClickAdapter implements SideButtonListener {
+    final TestingLandscapeJCameraView view;
+
+    RightClickAdapter(TestingLandscapeJCameraView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick() {
+        if (view.rightClickListener != null) {
+            view.rightClickListener.onClick();
+        }
+    }
+}

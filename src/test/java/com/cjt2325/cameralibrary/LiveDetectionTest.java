@@ -1,0 +1,72 @@
+package com.cjt2325.cameralibrary;
+
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.telrovik.videorecodlibrary.CameraStandIn;
+import com.telrovik.videorecodlibrary.CameraTestSupport;
+import com.telrovik.videorecodlibrary.TestingCameraLandscapeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import uni.dcloud.io.uniplugin_videoutil.R;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Live sign detection (TestingCameraLandscapeActivity) as the host starts it, with auid and detectUrl:
+ * a sign in view draws the box and its capture adds a normal row; with no sign in view an abnormal one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveDetectionTest {
+
+    @Test
+    public void capturesAddNormalAndAbnormalRows() throws Exception {
+        String server = CameraStandIn.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestingCameraLandscapeActivity.class)
+                .putExtra("auid", "1136536317308571648").putExtra("detectUrl", server + "/detect");
+        ActivityController<TestingCameraLandscapeActivity> controller =
+                Robolectric.buildActivity(TestingCameraLandscapeActivity.class, intent).setup();
+        TestingCameraLandscapeActivity activity = controller.get();
+        TestingLandscapeJCameraView view = activity.findViewById(R.id.jcameraview);
+        CameraTestSupport.createSurface(activity.findViewById(R.id.video_preview));
+        CameraTestSupport.waitFor(() -> view.shopInfo != null);
+        Camera.Size size = VideoRecordManager.getInstance().getPreviewSize();
+        int w = size.width, h = size.height;
+        View box = view.findViewById(R.id.v_detect_box);
+        RecyclerView list = view.findViewById(R.id.rv_list);
+
+        CameraTestSupport.previewFrame(CameraTestSupport.nv21(w, h, w / 4, h / 4, w * 3 / 4, h / 2));
+        CameraTestSupport.waitFor(() -> box.getVisibility() == View.VISIBLE);
+        view.captureLayout.startImage.performClick();
+        CameraTestSupport.waitFor(() -> "检测结果：异常0 / 正常 1".equals(header(list)));
+        TextView name = list.findViewById(R.id.tv_name);
+        assertEquals("示例便利店", name.getText().toString());
+
+        CameraTestSupport.previewFrame(CameraTestSupport.nv21(w, h, 0, 0, 0, 0));
+        CameraTestSupport.waitFor(() -> box.getVisibility() == View.GONE);
+        view.captureLayout.recordingImage.performClick();
+        view.captureLayout.startImage.performClick();
+        CameraTestSupport.waitFor(() -> "检测结果：异常1 / 正常 1".equals(header(list)));
+        controller.pause().stop().destroy();
+    }
+
+    private static String header(RecyclerView list) {
+        TextView text = list.findViewById(R.id.tv_result);
+        return text == null ? null : text.getText().toString();
+    }
+}
