@@ -18,6 +18,13 @@ import java.time.Duration
  */
 object AppDriver {
     val app get() = RuntimeEnvironment.getApplication()
+    private var lastApp: Any? = null
+
+    /** A new test has a new Application; the user that User caches statically belongs to the test before. */
+    private fun freshProcess() {
+        if (lastApp !== app) com.lzy.umale.model.entity.User.logOut()
+        lastApp = app
+    }
 
     /** Lets queued main-thread work, timers and background network calls run for up to [seconds]. */
     fun waitUntil(seconds: Int = 10, condition: () -> Boolean): Boolean {
@@ -38,6 +45,7 @@ object AppDriver {
     }
 
     fun start(intent: Intent): Activity {
+        freshProcess()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().get()

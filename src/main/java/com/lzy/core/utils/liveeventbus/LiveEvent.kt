@@ -1,7 +1,9 @@
 package com.lzy.core.utils.liveeventbus
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
@@ -30,9 +32,20 @@ class LiveEvent<T> {
         liveData.observe(owner, observer)
     }
 
+    /** Like observeSticky, but the observer is active only while [owner] is at least [activeState]: a value waits until then. */
     fun observeCustomSticky(owner: LifecycleOwner, activeState: Lifecycle.State, observer: Observer<T>) {
-        liveData.observe(owner) {
-            if (owner.lifecycle.currentState.isAtLeast(activeState)) observer.onChanged(it)
+        val gate = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override fun getLifecycle(): Lifecycle = registry
         }
+        owner.lifecycle.addObserver(LifecycleEventObserver { source, _ ->
+            val state = source.lifecycle.currentState
+            gate.registry.currentState = when {
+                state == Lifecycle.State.DESTROYED -> Lifecycle.State.DESTROYED
+                state.isAtLeast(activeState) -> Lifecycle.State.RESUMED
+                else -> Lifecycle.State.CREATED
+            }
+        })
+        liveData.observe(gate, observer)
     }
 }

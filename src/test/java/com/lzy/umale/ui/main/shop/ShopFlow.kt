@@ -85,7 +85,7 @@ object ShopFlow {
 
     /** Answers the camera request [from] made with a photo: the picture goes to the capture intent's output. */
     fun answerCamera(from: Activity, bytes: ByteArray = jpeg()) {
-        val request = shadowOf(from).nextStartedActivityForResult
+        val request = shadowOf(from).nextStartedActivityForResult.also { shadowOf(from).clearNextStartedActivities() }
         val out: android.net.Uri = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)!!
         shadowOf(AppDriver.app.contentResolver).registerInputStream(out, bytes.inputStream())
         shadowOf(from).receiveResult(request.intent, Activity.RESULT_OK, Intent())
