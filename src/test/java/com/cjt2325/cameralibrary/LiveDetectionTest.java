@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.telrovik.videorecodlibrary.CameraStandIn;
 import com.telrovik.videorecodlibrary.CameraTestSupport;
+import com.telrovik.videorecodlibrary.HostExampleTest;
+import com.telrovik.videorecodlibrary.HostExampleTest.HostActivity;
 import com.telrovik.videorecodlibrary.TestingCameraLandscapeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -26,7 +26,7 @@ import uni.dcloud.io.uniplugin_videoutil.R;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Live sign detection (TestingCameraLandscapeActivity) as the host starts it, with auid and detectUrl:
+ * Live sign detection (TestingCameraLandscapeActivity), started by the host with auid and detectUrl:
  * a sign in view draws the box and its capture adds a normal row; with no sign in view an abnormal one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +37,10 @@ public class LiveDetectionTest {
     @Test
     public void capturesAddNormalAndAbnormalRows() throws Exception {
         String server = CameraStandIn.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestingCameraLandscapeActivity.class)
-                .putExtra("auid", "1136536317308571648").putExtra("detectUrl", server + "/detect");
+        HostActivity host = HostExampleTest.host();
+        Intent extras = new Intent().putExtra("auid", "1136536317308571648").putExtra("detectUrl", server + "/detect");
         ActivityController<TestingCameraLandscapeActivity> controller =
-                Robolectric.buildActivity(TestingCameraLandscapeActivity.class, intent).setup();
+                HostExampleTest.start(host, TestingCameraLandscapeActivity.class, extras);
         TestingCameraLandscapeActivity activity = controller.get();
         TestingLandscapeJCameraView view = activity.findViewById(R.id.jcameraview);
         CameraTestSupport.createSurface(activity.findViewById(R.id.video_preview));
@@ -62,7 +62,10 @@ public class LiveDetectionTest {
         view.captureLayout.recordingImage.performClick();
         view.captureLayout.startImage.performClick();
         CameraTestSupport.waitFor(() -> "检测结果：异常1 / 正常 1".equals(header(list)));
+        controller.get().finish();
         controller.pause().stop().destroy();
+        assertEquals(0, host.json.length()); // what the plug-in hands the host when it closes
+        HostExampleTest.returnResult(host, activity);
     }
 
     private static String header(RecyclerView list) {

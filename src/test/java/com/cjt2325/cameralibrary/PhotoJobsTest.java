@@ -2,20 +2,21 @@ package com.cjt2325.cameralibrary;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceView;
 
 import com.telrovik.videorecodlibrary.CameraActivity;
 import com.telrovik.videorecodlibrary.CameraStandIn;
 import com.telrovik.videorecodlibrary.CameraTestSupport;
+import com.telrovik.videorecodlibrary.HostExampleTest;
+import com.telrovik.videorecodlibrary.HostExampleTest.HostActivity;
 import com.telrovik.videorecodlibrary.ShopCameraActivity;
-import com.telrovik.videorecodlibrary.view.LocationCallbackHolder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Photo (CameraActivity) and shop photos (ShopCameraActivity), each from its activity's start. */
+/** Photo (CameraActivity) and shop photos (ShopCameraActivity), each started by the host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,33 +44,34 @@ public class PhotoJobsTest {
         return activity.findViewById(R.id.capture_layout);
     }
 
+    private final HostActivity host = HostExampleTest.host();
+
     @Test
     public void photoReturns101WithPath() throws Exception {
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        CameraActivity activity = HostExampleTest.start(host, CameraActivity.class, new Intent()).get();
         openCamera(activity).startImage.performClick();
-        assertEquals(101, shadowOf(activity).getResultCode());
-        assertTrue(new File(shadowOf(activity).getResultIntent().getStringExtra("path")).length() > 0);
+        HostExampleTest.returnResult(host, activity);
+        assertEquals(101, host.resultCode);
+        assertTrue(new File(host.data.getStringExtra("path")).length() > 0);
     }
 
     @Test
     public void shopPhotosUploadToTheHost() throws Exception {
         String server = CameraStandIn.start();
-        JSONObject[] result = new JSONObject[1];
-        LocationCallbackHolder.getInstance().setListener(value -> result[0] = value);
-        ShopCameraActivity activity = Robolectric.buildActivity(ShopCameraActivity.class).setup().get();
+        ShopCameraActivity activity = HostExampleTest.start(host, ShopCameraActivity.class, new Intent()).get();
         ShopCaptureLayout layout = openCamera(activity);
         for (int i = 0; i < 5; i++) {
             layout.startImage.performClick();
         }
         layout.rightButton.performClick(); // confirm: upload
-        CameraTestSupport.waitFor(() -> result[0] != null);
-        JSONArray photos = result[0].getJSONArray("photo");
+        CameraTestSupport.waitFor(() -> host.json != null);
+        JSONArray photos = host.json.getJSONArray("photo");
         assertEquals(5, photos.length());
         assertTrue(photos.getString(0).startsWith(server + "/files/"));
         try (InputStream in = new URL(photos.getString(4)).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
-        JSONObject thumb = new JSONObject(result[0].getJSONArray("thumb").getString(0));
+        JSONObject thumb = new JSONObject(host.json.getJSONArray("thumb").getString(0));
         assertTrue(thumb.toString(), thumb.getInt("width") > 0);
         assertTrue(activity.isFinishing());
     }

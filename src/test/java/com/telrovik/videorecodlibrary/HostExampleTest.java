@@ -5,17 +5,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.cjt2325.cameralibrary.VideoRecordManager;
+import com.telrovik.videorecodlibrary.view.LocationCallbackHolder;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -35,17 +38,27 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The uni-app host's part, played here: it starts the plug-in's ShopRecordActivity for a result and
  * prints what comes back. The shop front is recorded with Robolectric's camera and recorder, its frame
- * marked in CropActivity and uploaded to the stand-in server.
+ * marked in CropActivity and uploaded to the stand-in server. The plug-in's other activities are started
+ * through this host too (InspectionTest, PhotoJobsTest, LiveDetectionTest, PlaqueTrackingTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostExampleTest {
 
-    /** The host: prints each result it gets. */
-    public static class HostActivity extends Activity {
-        int resultCode;
-        Intent data;
+    /** The host: hands its listeners to the plug-in and prints each result it gets. */
+    public static class HostActivity extends Activity
+            implements LocationCallbackHolder.ListenerCallback, LocationCallbackHolder.ResultCallback {
+        public int resultCode;
+        public Intent data;
+        public JSONObject json;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            LocationCallbackHolder.getInstance().setListener(this);
+            LocationCallbackHolder.getInstance().setResultListener(this);
+        }
 
         @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -53,17 +66,41 @@ public class HostExampleTest {
             this.data = data;
             System.out.println("host got result " + resultCode + (data == null ? "" : " " + data.getExtras()));
         }
+
+        @Override
+        public void onResult(JSONObject value) {
+            json = value;
+            System.out.println("host got " + value);
+        }
+
+        @Override
+        public void onConfirm(JSONObject value) {
+            json = value;
+            System.out.println("host got confirmed " + value);
+        }
+    }
+
+    /** The host starts a plug-in activity for a result (with these extras); the system builds it. */
+    public static <A extends Activity> ActivityController<A> start(HostActivity host, Class<A> type, Intent extras) {
+        host.startActivityForResult(new Intent(host, type).putExtras(extras), 1);
+        return Robolectric.buildActivity(type, shadowOf(host).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** The plug-in's activity has finished: its result goes back to the host. */
+    public static void returnResult(HostActivity host, Activity plugin) {
+        shadowOf(host).receiveResult(plugin.getIntent(), shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+    }
+
+    public static HostActivity host() {
+        return Robolectric.buildActivity(HostActivity.class).setup().get();
     }
 
     @Test
     public void recordCropUpload() throws Exception {
         String server = CameraStandIn.start();
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        host.startActivityForResult(new Intent(host, ShopRecordActivity.class), 1);
-        Intent recordIntent = shadowOf(host).getNextStartedActivityForResult().intent;
-
+        HostActivity host = host();
         // the plug-in records: start image, 4 s, recording image, then confirm
-        ShopRecordActivity record = Robolectric.buildActivity(ShopRecordActivity.class, recordIntent).setup().get();
+        ShopRecordActivity record = start(host, ShopRecordActivity.class, new Intent()).get();
         ViewGroup cameraView = record.findViewById(R.id.jcameraview);
         CameraTestSupport.createSurface((SurfaceView) cameraView.findViewById(R.id.video_preview));
         ViewGroup captureLayout = cameraView.findViewById(R.id.capture_layout);
@@ -88,7 +125,7 @@ public class HostExampleTest {
         CameraTestSupport.waitFor(crop::isFinishing);
         shadowOf(record).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertTrue(record.isFinishing());
-        shadowOf(host).receiveResult(recordIntent, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        returnResult(host, record);
 
         assertEquals(187653, host.resultCode);
         String imageUrl = host.data.getStringExtra("imageUrl");

@@ -1,6 +1,7 @@
 package com.telrovik.videorecodlibrary;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -10,7 +11,6 @@ import com.cjt2325.cameralibrary.VideoRecordManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Plaque tracking: OpenCV (org.openpnp:opencv's desktop native library) loads, a camera frame with a sign
+ * Plaque tracking, started by the host: OpenCV (org.openpnp:opencv's desktop native library) loads, a camera frame with a sign
  * board goes to the detector, and DetectResultDrawer draws its box into resultImageView.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +33,9 @@ public class PlaqueTrackingTest {
 
     @Test
     public void signBoardBoxIsDrawn() throws Exception {
+        HostExampleTest.HostActivity host = HostExampleTest.host();
         ActivityController<ObjectPlaqueTrackingActivity> controller =
-                Robolectric.buildActivity(ObjectPlaqueTrackingActivity.class).setup();
+                HostExampleTest.start(host, ObjectPlaqueTrackingActivity.class, new Intent());
         ObjectPlaqueTrackingActivity activity = controller.get();
         assertEquals("OpenCV 加载成功", ShadowToast.getTextOfLatestToast());
         CameraTestSupport.createSurface(activity.findViewById(R.id.video_preview));
@@ -51,6 +52,8 @@ public class PlaqueTrackingTest {
         }
         assertTrue("box edge at the sign's left side", edge);
         assertEquals(0, Color.alpha(drawn.getPixel(w / 2, h / 2)));
+        activity.finish();
         controller.pause().stop().destroy();
+        HostExampleTest.returnResult(host, activity);
     }
 }
