@@ -10,11 +10,9 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.lzy.core.utils.crashhandler.CrashHandler
 import com.lzy.core.utils.crashhandler.DefaultErrorActivity
-import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.model.entity.CommitEvent
 import com.lzy.umale.model.repos.EventRepo
 import com.lzy.umale.service.WebSocketService
-import com.lzy.umale.standin.StandInServer
 import com.lzy.umale.ui.login.LoginActivity
 import com.lzy.umale.ui.main.MainActivity
 import com.lzy.umale.ui.splash.SplashActivity
@@ -22,11 +20,9 @@ import com.lzy.umale.view.UpdateDialogFragment
 import com.lzy.umale.view.adapter.EventAdapter
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -42,20 +38,7 @@ import java.util.Locale
 
 /** What runs beside the screens, from the app's start against the stand-in: pushes, crash screen, update dialog, location. */
 @RunWith(RobolectricTestRunner::class)
-class BesideScreensTest {
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            ServerConfig.baseUrl = server.baseUrl
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
+class BesideScreensTest : StandInTest() {
     private fun toMain(): MainActivity {
         var screen = AppDriver.follow(AppDriver.launch())
         if (screen is LoginActivity) {

@@ -1,14 +1,10 @@
 package com.lzy.umale
 
 import android.widget.EditText
-import com.lzy.umale.app.ServerConfig
-import com.lzy.umale.standin.StandInServer
 import com.lzy.umale.ui.login.LoginActivity
 import com.lzy.umale.ui.main.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,19 +12,8 @@ import org.robolectric.shadows.ShadowToast
 
 /** Start → splash → login → main against the stand-in server, and the login screen's refusals. */
 @RunWith(RobolectricTestRunner::class)
-class LoginFlowTest {
+class LoginFlowTest : StandInTest() {
     companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            ServerConfig.baseUrl = server.baseUrl
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
-
         fun login(activity: LoginActivity, user: String, password: String) {
             activity.findViewById<EditText>(R.id.edtUsername).setText(user)
             activity.findViewById<EditText>(R.id.edtPassword).setText(password)

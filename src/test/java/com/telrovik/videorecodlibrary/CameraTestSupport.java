@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -17,13 +18,27 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the device does in these tests: shows the preview surface, and a shop front in front of the camera. */
 public final class CameraTestSupport {
 
-    /** The display creates the preview surface: the view opens the camera (on its own thread). */
+    /**
+     * The display creates the preview surface (the last screen's has gone, and its camera is closed): the view
+     * opens the camera (on its own thread) and starts its preview.
+     */
     public static void createSurface(SurfaceView preview) {
+        VideoRecordManager.getInstance().releaseCamera();
         SurfaceHolder holder = preview.getHolder();
         for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(holder);
         }
-        waitFor(() -> VideoRecordManager.getInstance().getPreviewSize() != null);
+        waitFor(() -> camera() != null && shadowOf(camera()).isPreviewing());
+    }
+
+    private static Camera camera() {
+        try {
+            java.lang.reflect.Field field = VideoRecordManager.class.getDeclaredField("camera");
+            field.setAccessible(true);
+            return (Camera) field.get(VideoRecordManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (30 s at most: the machine is shared). */
@@ -44,10 +59,8 @@ public final class CameraTestSupport {
     }
 
     /** The camera delivers one preview frame (NV21) to the running preview. */
-    public static void previewFrame(byte[] nv21) throws Exception {
-        java.lang.reflect.Field field = VideoRecordManager.class.getDeclaredField("camera");
-        field.setAccessible(true);
-        shadowOf((android.hardware.Camera) field.get(VideoRecordManager.getInstance())).invokePreviewCallback(nv21);
+    public static void previewFrame(byte[] nv21) {
+        shadowOf(camera()).invokePreviewCallback(nv21);
     }
 
     /** An NV21 frame: dark, with a bright rectangle (pixels) on it. */

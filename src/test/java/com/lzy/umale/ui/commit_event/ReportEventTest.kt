@@ -23,9 +23,9 @@ import com.google.android.flexbox.FlexboxLayout
 import com.lzy.umale.AppDriver
 import com.lzy.umale.LoginFlowTest
 import com.lzy.umale.R
+import com.lzy.umale.StandInTest
 import com.lzy.umale.app.ServerConfig
 import com.lzy.umale.model.entity.Monitor
-import com.lzy.umale.standin.StandInServer
 import com.lzy.umale.standin.s
 import com.lzy.umale.ui.choose_monitor.ChooseMonitorActivity
 import com.lzy.umale.ui.login.LoginActivity
@@ -34,10 +34,8 @@ import com.lzy.umale.ui.select_location.SelectLocationActivity
 import com.lzy.umale.ui.success.SuccessActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,20 +51,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
-class ReportEventTest {
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            ServerConfig.baseUrl = server.baseUrl
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
+class ReportEventTest : StandInTest() {
     /** Start (location allowed), log in, and the bottom bar's centre slot. */
     private fun openFromMain(): Pair<MainActivity, CommitEventActivity> {
         shadowOf(AppDriver.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -10,9 +10,8 @@ import com.google.android.material.tabs.TabLayout
 import com.lzy.umale.AppDriver
 import com.lzy.umale.LoginFlowTest
 import com.lzy.umale.R
-import com.lzy.umale.app.ServerConfig
+import com.lzy.umale.StandInTest
 import com.lzy.umale.model.entity.User
-import com.lzy.umale.standin.StandInServer
 import com.lzy.umale.ui.commit_event.CommitEventActivity
 import com.lzy.umale.ui.event.detail.EventDetailActivity
 import com.lzy.umale.ui.event.list.EventListActivity
@@ -27,10 +26,8 @@ import com.lzy.umale.view.SimpleHomeCard
 import com.lzy.umale.view.adapter.EventAdapter
 import com.lzy.umale.view.adapter.UserTaskAdapter
 import com.qmuiteam.qmui.widget.QMUITopBar
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,20 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The main screen and its tabs, each from the app's start and a login against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            ServerConfig.baseUrl = server.baseUrl
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
+class MainScreenTest : StandInTest() {
     /** Launcher → login as [user] → the MainActivity the login starts, kept in a controller. */
     private fun loginToMain(user: String): ActivityController<MainActivity> {
         val login = AppDriver.follow(AppDriver.launch()) as LoginActivity
@@ -112,6 +96,7 @@ class MainScreenTest {
         }
         assertTrue(AppDriver.waitUntil { adapter.data.map { it.id } == listOf(2) })
         home.find<View>(R.id.flex).let { (it as ViewGroup).getChildAt(0).performClick() }
+        assertTrue(AppDriver.waitUntil { adapter.data.size == 4 })
         // keyword in 内容
         home.find<TextView>(R.id.etSearch).text = "垃圾"
         home.find<View>(R.id.tvSearch).performClick()

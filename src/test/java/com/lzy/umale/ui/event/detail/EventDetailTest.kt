@@ -19,7 +19,7 @@ import com.google.gson.JsonObject
 import com.lzy.umale.AppDriver
 import com.lzy.umale.LoginFlowTest
 import com.lzy.umale.R
-import com.lzy.umale.app.ServerConfig
+import com.lzy.umale.StandInTest
 import com.lzy.umale.standin.StandInServer
 import com.lzy.umale.standin.i
 import com.lzy.umale.standin.put
@@ -32,11 +32,9 @@ import com.lzy.umale.view.LifecycleAMapView
 import com.lzy.umale.view.auto_form.AutoFormLayout
 import com.lzy.umale.view.bdvideoview.BDCloudVideoView
 import com.zhpan.bannerview.BannerViewPager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,20 +50,7 @@ import java.io.File
 /** The event detail and its four tabs, each opened from the app's start (login, home list) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
-class EventDetailTest {
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            ServerConfig.baseUrl = server.baseUrl
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
+class EventDetailTest : StandInTest() {
     private fun openFromHome(content: String): EventDetailActivity {
         var screen = AppDriver.follow(AppDriver.launch())
         if (screen is LoginActivity) {

@@ -9,15 +9,12 @@ import android.widget.EditText
 import android.widget.RadioButton
 import com.lzy.umale.AppDriver
 import com.lzy.umale.R
-import com.lzy.umale.app.ServerConfig
-import com.lzy.umale.standin.StandInServer
+import com.lzy.umale.StandInTest
 import com.lzy.umale.standin.i
 import com.lzy.umale.standin.s
 import com.lzy.umale.ui.main.shop.collect.GangTingCollectActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,20 +23,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job 5: a new pavilion and an edited one, from the SHOP tab, saved on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class PavilionCollectTest {
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            ServerConfig.baseUrl = server.baseUrl
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
+class PavilionCollectTest : StandInTest() {
     private fun pavilion(id: Int) = synchronized(server.state) { server.state.pavilions.first { it.i("id") == id }.deepCopy() }
 
     @Test

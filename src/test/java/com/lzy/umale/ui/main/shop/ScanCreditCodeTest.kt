@@ -11,16 +11,13 @@ import com.google.zxing.common.BitMatrix
 import com.google.zxing.qrcode.QRCodeWriter
 import com.lzy.umale.AppDriver
 import com.lzy.umale.R
-import com.lzy.umale.app.ServerConfig
-import com.lzy.umale.standin.StandInServer
+import com.lzy.umale.StandInTest
 import com.lzy.umale.ui.main.shop.collect.ShopCollect1Activity
 import com.lzy.umale.ui.main.shop.collect.ShopCollectActivity
 import com.lzy.umale.ui.scan.ScanCreditCodeActivity
 import com.lzy.umale.view.MyZxingView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +36,7 @@ import java.awt.Color
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ScanCreditCodeTest.PhotoCamera::class])
-class ScanCreditCodeTest {
+class ScanCreditCodeTest : StandInTest() {
     /** The device camera: Robolectric's, with the shots this test holds up to it. */
     @Implements(Camera::class)
     class PhotoCamera : ShadowCamera() {
@@ -54,17 +51,6 @@ class ScanCreditCodeTest {
     }
 
     companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            ServerConfig.baseUrl = server.baseUrl
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
-
         fun qr(text: String): BitMatrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
     }
 

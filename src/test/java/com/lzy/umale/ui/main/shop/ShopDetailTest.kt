@@ -7,18 +7,15 @@ import com.google.android.flexbox.FlexboxLayout
 import com.lzy.umale.AppDriver
 import com.lzy.umale.LoginFlowTest
 import com.lzy.umale.R
-import com.lzy.umale.app.ServerConfig
-import com.lzy.umale.standin.StandInServer
+import com.lzy.umale.StandInTest
 import com.lzy.umale.standin.i
 import com.lzy.umale.standin.put
 import com.lzy.umale.ui.login.LoginActivity
 import com.lzy.umale.ui.main.shop.detail.ShopDetailActivity
 import com.lzy.umale.ui.photoview.PhotoViewActivity
 import com.lzy.umale.view.bdvideoview.BDCloudVideoView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,20 +26,7 @@ import org.robolectric.shadows.util.DataSource
 
 /** Job 6: the shop detail, after logging in from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-class ShopDetailTest {
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            ServerConfig.baseUrl = server.baseUrl
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
+class ShopDetailTest : StandInTest() {
     @Test
     fun theDetailShowsTheShopItsPhotosAndItsVideo() {
         val screen = AppDriver.follow(AppDriver.launch())

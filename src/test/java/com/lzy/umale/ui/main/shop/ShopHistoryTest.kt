@@ -7,14 +7,12 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.lzy.umale.AppDriver
 import com.lzy.umale.R
-import com.lzy.umale.app.ServerConfig
-import com.lzy.umale.standin.StandInServer
+import com.lzy.umale.StandInTest
 import com.lzy.umale.standin.put
 import com.lzy.umale.ui.main.mine.MineActivity
 import com.lzy.umale.ui.main.shop.collect.GangTingCollectActivity
 import com.lzy.umale.ui.main.shop.collect.ShopCollectActivity
 import com.lzy.umale.ui.main.shop.ShopFlow.history
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,14 +23,10 @@ import org.robolectric.RobolectricTestRunner
 
 /** Job 1: the collection history on the SHOP tab, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ShopHistoryTest {
+class ShopHistoryTest : StandInTest() {
     companion object {
-        lateinit var server: StandInServer
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            ServerConfig.baseUrl = server.baseUrl
+        fun seedStores() {
             // 21 more unfinished stores, so the history has a second page
             synchronized(server.state) {
                 for (n in 1..21) server.state.stores += JsonObject().apply {
@@ -40,9 +34,6 @@ class ShopHistoryTest {
                 }
             }
         }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
     }
 
     @Test

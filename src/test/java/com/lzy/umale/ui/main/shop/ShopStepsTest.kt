@@ -9,8 +9,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lzy.umale.AppDriver
 import com.lzy.umale.R
-import com.lzy.umale.app.ServerConfig
-import com.lzy.umale.standin.StandInServer
+import com.lzy.umale.StandInTest
 import com.lzy.umale.standin.i
 import com.lzy.umale.standin.s
 import com.lzy.umale.ui.main.MainActivity
@@ -21,10 +20,8 @@ import com.lzy.umale.ui.main.shop.collect.ShopCollect3Activity
 import com.lzy.umale.ui.main.shop.collect.ShopCollect4Activity
 import com.lzy.umale.ui.main.shop.collect.ShopCollectActivity
 import com.lzy.umale.view.FlexRadioGroup
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,20 +29,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Jobs 2 and 3: a new shop walked through steps 0–4 from the SHOP tab, saved as one store on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ShopStepsTest {
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            ServerConfig.baseUrl = server.baseUrl
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
+class ShopStepsTest : StandInTest() {
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
     private fun click(a: Activity, id: Int) { a.findViewById<View>(id).performClick(); AppDriver.waitUntil(1) { false } }
 
