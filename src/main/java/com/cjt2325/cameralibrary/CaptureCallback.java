@@ -2,49 +2,63 @@ package com.cjt2325.cameralibrary;
 
 import com.cjt2325.cameralibrary.listener.CaptureListener;
 
+import java.util.function.Supplier;
+
 /**
  * Forwards the capture button to the layout's capture listener; a finished recording brings in the side buttons.
  */
 class CaptureCallback implements CaptureListener {
-    final TestingCaptureLayout layout;
+    private final Supplier<CaptureListener> target;
+    private final Runnable slideSideButtonsIn;
 
     CaptureCallback(TestingCaptureLayout layout) {
-        this.layout = layout;
+        this(() -> layout.captureListener, layout::slideSideButtonsIn);
+    }
+
+    /** target: the layout's capture listener as it is when the button fires (null: none). */
+    CaptureCallback(Supplier<CaptureListener> target, Runnable slideSideButtonsIn) {
+        this.target = target;
+        this.slideSideButtonsIn = slideSideButtonsIn;
     }
 
     @Override
     public void takePictures() {
-        if (layout.captureListener != null) {
-            layout.captureListener.takePictures();
+        CaptureListener listener = target.get();
+        if (listener != null) {
+            listener.takePictures();
         }
     }
 
     @Override
     public void recordStart() {
-        if (layout.captureListener != null) {
-            layout.captureListener.recordStart();
+        CaptureListener listener = target.get();
+        if (listener != null) {
+            listener.recordStart();
         }
     }
 
     @Override
     public void recordEnd(long time) {
-        if (layout.captureListener != null) {
-            layout.captureListener.recordEnd(time);
+        CaptureListener listener = target.get();
+        if (listener != null) {
+            listener.recordEnd(time);
         }
-        layout.slideSideButtonsIn();
+        slideSideButtonsIn.run();
     }
 
     @Override
     public void recordShort(long time) {
-        if (layout.captureListener != null) {
-            layout.captureListener.recordShort(time);
+        CaptureListener listener = target.get();
+        if (listener != null) {
+            listener.recordShort(time);
         }
     }
 
     @Override
     public void recordZoom(float zoom) {
-        if (layout.captureListener != null) {
-            layout.captureListener.recordZoom(zoom);
+        CaptureListener listener = target.get();
+        if (listener != null) {
+            listener.recordZoom(zoom);
         }
     }
 }
