@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -28,10 +29,12 @@ import java.net.URL;
 import uni.dcloud.io.uniplugin_videoutil.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Photo (CameraActivity) and shop photos (ShopCameraActivity), each started by the host. */
+/** Photo (CameraActivity) and shop photos (ShopCameraActivity, and its failed upload), each started by the host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,15 +58,35 @@ public class PhotoJobsTest {
         assertTrue(new File(host.data.getStringExtra("path")).length() > 0);
     }
 
-    @Test
-    public void shopPhotosUploadToTheHost() throws Exception {
-        String server = CameraStandIn.start();
+    /** The host starts the shop photos; five photos fill the slots and confirm uploads them. */
+    private ShopCameraActivity fillAndConfirm() throws Exception {
         ShopCameraActivity activity = HostExampleTest.start(host, ShopCameraActivity.class, new Intent()).get();
         ShopCaptureLayout layout = openCamera(activity);
         for (int i = 0; i < 5; i++) {
             layout.startImage.performClick();
         }
-        layout.rightButton.performClick(); // confirm: upload
+        layout.rightButton.performClick();
+        return activity;
+    }
+
+    @Test
+    public void failedUploadStaysForAnotherTry() throws Exception {
+        String server = CameraStandIn.start();
+        System.setProperty("umale.camera.upload.server", server + "/gone"); // the upload server refuses
+        try {
+            ShopCameraActivity activity = fillAndConfirm();
+            CameraTestSupport.waitFor(() -> "图片上传失败请重试！".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(host.json);
+            assertFalse(activity.isFinishing());
+        } finally {
+            System.setProperty("umale.camera.upload.server", server);
+        }
+    }
+
+    @Test
+    public void shopPhotosUploadToTheHost() throws Exception {
+        String server = CameraStandIn.start();
+        ShopCameraActivity activity = fillAndConfirm();
         CameraTestSupport.waitFor(() -> host.json != null);
         JSONArray photos = host.json.getJSONArray("photo");
         assertEquals(5, photos.length());
