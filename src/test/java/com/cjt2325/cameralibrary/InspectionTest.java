@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,12 +127,9 @@ public class InspectionTest {
     @Test
     @Config(shadows = BrokenCamera.class)
     public void cameraErrorReturns103() {
-        VideoRecordManager.getInstance().releaseCamera(); // the last screen's camera is closed
+        VideoRecordManager.getInstance().releaseCamera(); // the last screen's camera is closed before this one starts
         TestingCameraActivity activity = HostExampleTest.start(host, TestingCameraActivity.class, new Intent()).get();
-        SurfaceView preview = activity.findViewById(R.id.video_preview);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
+        CameraTestSupport.showSurface(activity.findViewById(R.id.video_preview));
         CameraTestSupport.waitFor(activity::isFinishing);
         HostExampleTest.returnResult(host, activity);
         assertEquals(103, host.resultCode);

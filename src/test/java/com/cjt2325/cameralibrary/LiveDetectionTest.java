@@ -62,7 +62,7 @@ public class LiveDetectionTest {
         view.captureLayout.recordingImage.performClick();
         view.captureLayout.startImage.performClick();
         CameraTestSupport.waitFor(() -> "检测结果：异常1 / 正常 1".equals(header(list)));
-        controller.get().finish();
+        activity.finish();
         controller.pause().stop().destroy();
         assertEquals(0, host.json.length()); // what the plug-in hands the host when it closes
         HostExampleTest.returnResult(host, activity);

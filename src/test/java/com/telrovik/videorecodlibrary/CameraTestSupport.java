@@ -20,14 +20,19 @@ public final class CameraTestSupport {
 
     /**
      * The display creates the preview surface (the last screen's has gone, and its camera is closed): the view
-     * opens the camera (on its own thread) and starts its preview.
+     * opens the camera (on its own thread).
      */
-    public static void createSurface(SurfaceView preview) {
+    public static void showSurface(SurfaceView preview) {
         VideoRecordManager.getInstance().releaseCamera();
         SurfaceHolder holder = preview.getHolder();
         for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(holder);
         }
+    }
+
+    /** The preview surface is shown and the view's camera preview runs. */
+    public static void createSurface(SurfaceView preview) {
+        showSurface(preview);
         waitFor(() -> camera() != null && shadowOf(camera()).isPreviewing());
     }
 
