@@ -94,10 +94,10 @@ class DirectionButton @JvmOverloads constructor(
         // 中心店
         mCenterPoint = mDistance / 2
         // 绘制方向箭头
+        // The path is rebuilt on every measure pass, so it holds one triangle at the current
+        // center.
+        mDirectionPath.reset()
         mDirectionPath.moveTo(mCenterPoint.toFloat(), 38F)
-        // Each call appends another triangle to the path, because it is never reset. Repeated
-        // measure passes keep adding triangles, and if the size changes, stale ones stay at the
-        // old center.
         mDirectionPath.lineTo(mCenterPoint + 20F, 58F)
         mDirectionPath.lineTo(mCenterPoint - 20F, 58F)
         mDirectionPath.close()
@@ -137,9 +137,8 @@ class DirectionButton @JvmOverloads constructor(
                     mCallback?.invoke(mDirection)
                 }
             }
-            // ACTION_CANCEL is not handled, so a cancelled gesture leaves mDirection and the
-            // shadow as they were and never reports NONE.
-            MotionEvent.ACTION_UP -> {
+            // A cancelled gesture ends like a release, reporting NONE.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 parent.requestDisallowInterceptTouchEvent(false)
                 reverseAnim()
                 mDirection = NONE

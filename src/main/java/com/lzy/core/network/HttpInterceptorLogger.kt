@@ -12,9 +12,9 @@ import org.json.JSONObject
 class HttpInterceptorLogger : HttpLoggingInterceptor.Logger{
     /**
      * Lines from one request collect here until the "<-- END HTTP" line arrives, then print as one
-     * block.
+     * block. Each call logs on its own thread, so each thread has its own buffer.
      */
-    private val mMessage: StringBuilder = StringBuilder()
+    private val mMessage: ThreadLocal<StringBuilder> = ThreadLocal.withInitial { StringBuilder() }
     override fun log(message: String) {
         try {
             when {
@@ -22,23 +22,23 @@ class HttpInterceptorLogger : HttpLoggingInterceptor.Logger{
                 // Invalid JSON throws here; the catch below drops only this line and keeps the
                 // buffer.
                 message.startsWith("{") && message.endsWith("}") -> {
-                    mMessage.append(JSONObject(message).toString(2) + "\n")
+                    mMessage.get().append(JSONObject(message).toString(2) + "\n")
                 }
 
                 message.startsWith("[") && message.endsWith("]") -> {
-                    mMessage.append(JSONArray(message).toString(2) + "\n")
+                    mMessage.get().append(JSONArray(message).toString(2) + "\n")
                 }
 
                 else -> {
-                    mMessage.append(message + "\n")
+                    mMessage.get().append(message + "\n")
                 }
             }
             // 响应结束，打印整条日志
             if (message.startsWith("<-- END HTTP")) {
                 // 以整洁的格式输出响应json
-                Logger.t("NetWork").d(mMessage.toString())
+                Logger.t("NetWork").d(mMessage.get().toString())
                 // 清除已打印的日志
-                mMessage.clear()
+                mMessage.get().clear()
             }
         } catch (e: Exception) {
             e.printStackTrace()

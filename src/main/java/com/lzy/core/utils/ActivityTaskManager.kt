@@ -60,7 +60,7 @@ object ActivityTaskManager {
      *
      * @param clazz 要结束出栈的Activity的Class
      */
-    fun finishActivity(clazz: Class<in Activity>) {
+    fun finishActivity(clazz: Class<out Activity>) {
         if (mStack.isEmpty()) {
             return
         }

@@ -99,6 +99,7 @@ object Utils {
                 // may be "null" when the type is unknown.
                 name = System.currentTimeMillis().toString() + Random.nextInt(0, 9999) + "." + ext
             }
+            cursor?.close()
             val fileInputStream: InputStream? = cr.openInputStream(uri)
             if (fileInputStream != null) {
                 // External cache is preferred; the internal cache is used when it is unavailable.
@@ -107,12 +108,13 @@ object Utils {
                     filePath = context.cacheDir.absolutePath
                 }
                 filePath += "/$name"
-                val fileOutputStream: OutputStream = File(filePath)
-                    .outputStream()
-                // An existing file with the same name is overwritten.
-                FileUtils.copy(fileInputStream, fileOutputStream)
-                fileOutputStream.close()
-                fileInputStream.close()
+                // An existing file with the same name is overwritten. Both streams are closed
+                // even when the copy fails.
+                fileInputStream.use {
+                    File(filePath).outputStream().use { fileOutputStream ->
+                        FileUtils.copy(fileInputStream, fileOutputStream)
+                    }
+                }
             }
         } else {
             // Schemes other than file and content give null.
@@ -211,15 +213,12 @@ object Utils {
         var outputStream: OutputStream? = null
         outputStream = FileOutputStream(targetFile)
         var read: Int
-        // Copies in 8 KiB blocks until the stream reports end of data with -1.
-        while ((inputStream.read(buffer).also { read = it }) != -1) {
-            outputStream.write(buffer, 0, read)
-        }
-        outputStream.flush()
         try {
-            outputStream.close()
-        } catch (e: IOException) {
-            e.printStackTrace()
+            // Copies in 8 KiB blocks until the stream reports end of data with -1.
+            while ((inputStream.read(buffer).also { read = it }) != -1) {
+                outputStream.write(buffer, 0, read)
+            }
+            outputStream.flush()
         } finally {
             outputStream.close()
         }

@@ -100,10 +100,11 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                 writeFile(log.toString())
             }
         } catch (e: Exception) {
-            // The partial log (timestamp, maybe part of the trace) is still written and returned.
+            // The partial log (timestamp, maybe part of the trace) is still written where the
+            // file can be written, and returned.
             log.append("an error occured while writing file...\r\n")
             if (coreConfig.isSaveLocalLogFile) {
-                writeFile(log.toString())
+                runCatching { writeFile(log.toString()) }
             }
         }
 
@@ -125,10 +126,10 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
             if (!dir.exists()) {
                 dir.mkdirs()
             }
-            val fos = FileOutputStream(path + File.separator + fileName, true)
-            fos.write(content.toByteArray())
-            fos.flush()
-            fos.close()
+            FileOutputStream(path + File.separator + fileName, true).use { fos ->
+                fos.write(content.toByteArray())
+                fos.flush()
+            }
         }
     }
 

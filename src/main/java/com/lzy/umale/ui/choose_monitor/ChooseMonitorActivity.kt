@@ -39,6 +39,7 @@ class ChooseMonitorActivity : BaseActivity<ActivityChooseMonitorBinding>() {
     private lateinit var unSelectIcon: BitmapDescriptor // 未选图标
     private var selectMarker: Marker? = null // 当前选中的Marker
     private var lastMarker: Marker? = null // 上个选中的Marker
+    private val monitorMarkers = mutableListOf<Marker>()
 
     companion object {
 
@@ -77,6 +78,9 @@ class ChooseMonitorActivity : BaseActivity<ActivityChooseMonitorBinding>() {
         }
 
         viewModel.monitors.observe(this) {
+            // A list posted again replaces the markers of the one before.
+            monitorMarkers.forEach { marker -> marker.remove() }
+            monitorMarkers.clear()
             it.forEachIndexed { index, monitor ->
                 val (latitude, longitude) = monitor.location.toCoordinate()
 
@@ -95,9 +99,7 @@ class ChooseMonitorActivity : BaseActivity<ActivityChooseMonitorBinding>() {
                         binding.map.map.moveCamera(CameraUpdateFactory.zoomTo(14f))
                     }
 
-                    // Markers are only ever added here, never cleared, so a second posting of the
-                    // list stacks duplicate markers on the map.
-                    binding.map.map.addMarker(MarkerOptions().apply {
+                    monitorMarkers += binding.map.map.addMarker(MarkerOptions().apply {
                         position(latLngGaoDe)
                         title(monitor.name)
                         snippet(monitor.code)

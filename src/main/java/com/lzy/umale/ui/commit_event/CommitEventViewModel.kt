@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import java.io.File
+import java.io.IOException
 import java.util.LinkedList
 import top.zibin.luban.Luban
 
@@ -116,7 +117,9 @@ class CommitEventViewModel(
         viewModelScope.launch {
             //多图上传：先将每张图片进行压缩，压缩完后上传图片，获得图片路径后，再将路径拼成一个字符串，使用","分隔，
             //遇到第一个异常时，停止后续上传，结束流程，直接使用全局异常处理方法处理异常
-            val uploadCollection =
+            // A picture that cannot be read or compressed ends the commit here, through the same
+            // global handler as a failed upload.
+            val uploadCollection = try {
                 withContext(Dispatchers.IO) {
                     // Every image is compressed and turned into an upload flow before anything is
                     // combined; compression runs here on the IO dispatcher, and the uploads run
@@ -132,6 +135,10 @@ class CommitEventViewModel(
                     }
                         .toList()
                 }
+            } catch (e: IOException) {
+                globalErrorHandle(e)
+                return@launch
+            }
             // combineTransform emits once every upload flow has produced a value; the URLs keep
             // the order of imgPaths.
             combineTransform(uploadCollection) { imgUrl ->

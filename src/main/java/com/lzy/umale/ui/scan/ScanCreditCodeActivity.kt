@@ -72,17 +72,16 @@ class ScanCreditCodeActivity : BaseActivity<ActivityScanCreditCodeBinding>(), QR
             }
         }
         binding.tdCapture.setOnClickListener {
-            // The first tap stores its time but never refreshes it afterwards, so later accepted
-            // taps are compared with the last ignored tap.
+            // Every tap stores its time, so each tap is compared with the one before it.
             val clickTime = it.getTag(R.id.clickTime) as Long?
             if (clickTime == null) {
                 it.setTag(R.id.clickTime, System.currentTimeMillis())
             } else {
                 val currentTimeMillis = System.currentTimeMillis()
+                it.setTag(R.id.clickTime, currentTimeMillis)
                 // A second tap within 800 ms is ignored and restarts the window, so rapid taps
                 // keep being dropped until an 800 ms gap occurs.
                 if ((currentTimeMillis - clickTime) < 800) {
-                    it.setTag(R.id.clickTime, currentTimeMillis)
                     return@setOnClickListener
                 }
             }

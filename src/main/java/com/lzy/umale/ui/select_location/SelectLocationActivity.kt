@@ -258,11 +258,9 @@ class SelectLocationActivity : BaseActivity<ActivitySelectLocationBinding>(),
     override fun onPoiSearched(p0: PoiResult?, p1: Int) {
         p0 ?: return
         poiAdapter.setNewInstance(p0.pois)
-        // Selects the first POI by default so OK works at once; an empty result keeps the old
-        // selection index.
-        if (p0.pois.isNotEmpty()) {
-            poiAdapter.setCheckedPosition(0)
-        }
+        // Selects the first POI by default so OK works at once; an empty result clears the
+        // selection, so OK asks for a place.
+        poiAdapter.setCheckedPosition(if (p0.pois.isNotEmpty()) 0 else -1)
     }
 
     override fun onCameraChange(p0: CameraPosition?) {

@@ -19,6 +19,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps2d.CameraUpdateFactory
 import com.amap.api.maps2d.MapView
+import com.amap.api.maps2d.model.LatLng
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.flexbox.FlexboxLayout
 import com.lzy.umale.AppDriver
 import com.lzy.umale.LoginFlowTest
@@ -140,6 +142,12 @@ class ReportEventTest : StandInTest() {
         assertEquals(2, flex.childCount)
         click(flex.getChildAt(0))
         assertEquals(1, flex.childCount)
+        // the photo is gone from the disk: the commit stops and the screen stays
+        val gone = File(kept.path + ".gone").also { kept.renameTo(it) }
+        shadowOf(report).clearNextStartedActivities()
+        click(commit)
+        assertTrue(!report.isFinishing && shadowOf(report).nextStartedActivity == null)
+        gone.renameTo(kept)
         // nothing was submitted so far; the server refuses once (the type is gone), then takes it
         val type = synchronized(server.state) { server.state.workTypes.first { it.s("type") == "garbage" } }
         val types = server.state.workTypes as MutableList
@@ -183,6 +191,10 @@ class ReportEventTest : StandInTest() {
         gps(23.1352, 113.3193)
         val nearby = pick.findViewById<RecyclerView>(R.id.rvPOI)
         assertTrue(AppDriver.waitUntil { text(nearby, "天河城") != null })
+        // out at sea there is no place nearby, and none stays chosen
+        pick.findViewById<MapView>(R.id.map).map.moveCamera(CameraUpdateFactory.changeLatLng(LatLng(20.0, 116.0)))
+        assertTrue(AppDriver.waitUntil { (nearby.adapter as BaseQuickAdapter<*, *>).data.isEmpty() })
+        toastAfter(pick.findViewById(R.id.btnOk), "您还未选中任何店铺地址")
         // a keyword search around the device; a hit moves the map there and the nearby list follows
         pick.findViewById<EditText>(R.id.edtKeyword).setText("大学")
         val results = pick.findViewById<RecyclerView>(R.id.rvResult)

@@ -119,6 +119,10 @@ class DisposalFragment : BaseFragment<FragmentDisposalBinding>() {
         }
         // Width 0 with weight 1 shares the row equally among the visible form buttons, with 4dp on
         // each side.
+        // A result delivered again replaces the buttons of the one before, and the first form is
+        // checked anew.
+        binding.radioGroup.removeAllViews()
+        binding.radioGroup.clearCheck()
         val layoutParams = RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply {
             marginStart = requireContext().dp2px(4f)
             marginEnd = requireContext().dp2px(4f)

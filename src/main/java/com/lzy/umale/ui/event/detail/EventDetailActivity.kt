@@ -65,6 +65,8 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
 
             val list = it.forms
             val fragmentList = ArrayList<Fragment>()
+            // A detail delivered again builds the tabs anew instead of adding a second row.
+            binding.tabLayout.removeAllTabs()
             // Each tab is added right after its fragment, so the optional tabs shift later ones.
             // With no forms and no monitorCode, "事件流程" is page 0.
             if (!list.isNullOrEmpty()) {

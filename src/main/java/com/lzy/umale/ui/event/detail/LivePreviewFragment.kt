@@ -9,6 +9,7 @@ import com.lzy.umale.base.BaseFragment
 import com.lzy.umale.databinding.FragmentLivePreviewBinding
 import com.orhanobut.logger.Logger
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -26,6 +27,7 @@ class LivePreviewFragment : BaseFragment<FragmentLivePreviewBinding>(), View.OnC
      */
     private var alreadyStart = false
     private var videoPath = ""
+    private var stopJob: Job? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -86,7 +88,7 @@ class LivePreviewFragment : BaseFragment<FragmentLivePreviewBinding>(), View.OnC
             setOption(OPT_CATEGORY_PLAYER, "start-on-prepared", 1);
             setOption(
                 OPT_CATEGORY_FORMAT,
-                "probsize", "4096"
+                "probesize", "4096"
             );
             setOption(
                 OPT_CATEGORY_FORMAT,
@@ -117,8 +119,10 @@ class LivePreviewFragment : BaseFragment<FragmentLivePreviewBinding>(), View.OnC
                 }
                 // On release, motion is stopped after 700 ms so a short press still moves the
                 // camera briefly.
+                // A new press cancels the stop still pending from the release before it.
+                stopJob?.cancel()
                 if (command.isEmpty()) {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    stopJob = lifecycleScope.launch(Dispatchers.IO) {
                         delay(700)
                         viewModel.controlMonitor(0)
                     }
@@ -144,6 +148,8 @@ class LivePreviewFragment : BaseFragment<FragmentLivePreviewBinding>(), View.OnC
         // belongs to this view.
         binding.player.stopPlayback()
         binding.player.release()
+        // The next view has a new player, which onResume starts again.
+        alreadyStart = false
         super.onDestroyView()
     }
 

@@ -98,7 +98,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
             }
         }
         // Replace the matching event in the list, or insert it at the top if it is new
-        LiveEventBus.get().with("Event::class.java", Event::class.java).observe(this) { event ->
+        LiveEventBus.get().with("Event::class.java", Event::class.java).observe(viewLifecycleOwner) { event ->
             event ?: return@observe
             var idx = -1
             // Scans the whole list without stopping early, so if several rows share the id, idx

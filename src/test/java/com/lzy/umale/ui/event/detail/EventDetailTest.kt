@@ -105,6 +105,12 @@ class EventDetailTest : StandInTest() {
         assertTrue(AppDriver.waitUntil { viewer.findViewById<ImageView>(R.id.photoView).drawable != null })
         viewer.findViewById<View>(R.id.photoView).performClick()
         assertTrue(viewer.isFinishing)
+        // turned, the new screen gets the detail twice (kept and fetched again): each tab shows once
+        val turned = Robolectric.buildActivity(EventDetailActivity::class.java, detail.intent).setup()
+        AppDriver.waitUntil(2) { false }
+        val again = turned.recreate().get()
+        AppDriver.waitUntil(3) { false }
+        assertEquals(tabs(detail), tabs(again))
 
         Robolectric.buildActivity(EventDetailActivity::class.java, Intent(AppDriver.app, EventDetailActivity::class.java)).setup()
         assertEquals("详情获取失败", ShadowToast.getTextOfLatestToast())
@@ -170,6 +176,11 @@ class EventDetailTest : StandInTest() {
         touch(MotionEvent.ACTION_DOWN)
         assertTrue(AppDriver.waitUntil { command("TH-001")?.let { it.s("command") == "PAN_LEFT" && it.i("startOrStop") == 1 } == true })
         touch(MotionEvent.ACTION_UP)
+        assertTrue(AppDriver.waitUntil { command("TH-001")?.i("startOrStop") == 0 })
+        // a gesture the system cancels stops the camera too
+        touch(MotionEvent.ACTION_DOWN)
+        assertTrue(AppDriver.waitUntil { command("TH-001")?.i("startOrStop") == 1 })
+        touch(MotionEvent.ACTION_CANCEL)
         assertTrue(AppDriver.waitUntil { command("TH-001")?.i("startOrStop") == 0 })
 
         detail.findViewById<View>(R.id.btnFocusAdd).performClick()

@@ -3,12 +3,16 @@ package com.lzy.umale.ui.main.shop
 import android.widget.EditText
 import android.widget.RadioButton
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.lzy.umale.AppDriver
 import com.lzy.umale.R
 import com.lzy.umale.StandInTest
+import com.lzy.umale.standin.fail
 import com.lzy.umale.standin.put
+import com.lzy.umale.standin.shopRoutes
 import com.lzy.umale.ui.main.mine.MineActivity
 import com.lzy.umale.ui.main.shop.collect.GangTingCollectActivity
 import com.lzy.umale.ui.main.shop.collect.ShopCollectActivity
@@ -47,8 +51,15 @@ class ShopHistoryTest : StandInTest() {
         assertEquals(20, history(main).size)
         assertFalse(refresh.isRefreshing)
 
-        // load-more brings page 2 (the two seeded stores are the oldest)
-        ShopFlow.list(main).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        // load-more brings page 2 (the two seeded stores are the oldest); when it fails once, the
+        // footer's retry asks for page 2 again
+        server.route("GET", "store/history") { fail(0, "服务繁忙") }
+        val rows = ShopFlow.list(main)
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        val adapter = rows.adapter as BaseQuickAdapter<*, *>
+        assertTrue(AppDriver.waitUntil { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail })
+        shopRoutes(server)
+        rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView.performClick()
         assertTrue(AppDriver.waitUntil { history(main).size == 23 })
         assertTrue(history(main).containsAll(listOf("老王烧腊", "好又多便利店")))
 

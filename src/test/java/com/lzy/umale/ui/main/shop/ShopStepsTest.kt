@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.lzy.umale.AppDriver
 import com.lzy.umale.R
 import com.lzy.umale.StandInTest
 import com.lzy.umale.standin.i
+import com.lzy.umale.standin.put
 import com.lzy.umale.standin.s
 import com.lzy.umale.ui.main.MainActivity
 import com.lzy.umale.ui.main.shop.ShopFlow.answerCamera
@@ -24,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -123,5 +126,15 @@ class ShopStepsTest : StandInTest() {
         val edit = ShopFlow.openRow(main, "陈记糖水")
         assertTrue(AppDriver.waitUntil { edit.findViewById<EditText>(R.id.etShopName).text.toString() == "陈记糖水" })
         assertEquals("天河路390号", edit.findViewById<EditText>(R.id.etAddress).text.toString())
+
+        // turned, steps 1 and 4 get the store twice (kept and fetched again): each photo shows once
+        synchronized(server.state) { server.state.stores.first { it.i("id") == id }.put("secGasPics", "upload/seed/a.png") }
+        for ((step, flex) in listOf<Pair<Class<out Activity>, Int>>(ShopCollect1Activity::class.java to R.id.businessFlex, ShopCollect4Activity::class.java to R.id.pingzhuangFlex)) {
+            val turned = Robolectric.buildActivity(step, Intent(AppDriver.app, step).putExtra("id", id)).setup()
+            AppDriver.waitUntil(2) { false }
+            val again = turned.recreate().get()
+            AppDriver.waitUntil(3) { false }
+            assertEquals(1, again.findViewById<ViewGroup>(flex).childCount)
+        }
     }
 }

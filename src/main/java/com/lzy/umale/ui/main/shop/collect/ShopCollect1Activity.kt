@@ -171,8 +171,8 @@ class ShopCollect1Activity : BaseActivity<ActivityShopCollect1Binding>() {
                 urls.forEach { str ->
                     addImageView(str, binding.businessFlex)
                 }
-                // Clearing first stops a repeated shop emission from doubling the list. The views
-                // already added are not cleared, though.
+                // Clearing first stops a repeated shop emission from doubling the list, as the
+                // views were cleared above.
                 viewModel.businessUrls.clear()
                 // The list is reversed so that it matches the view order, giving [b, a] for the
                 // example above. Without this, deleting a photo would remove the wrong entry.

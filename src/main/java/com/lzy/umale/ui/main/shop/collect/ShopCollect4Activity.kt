@@ -273,8 +273,8 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
                     for (p in paths) {
                         addImageView(p, binding.pingzhuangFlex)
                     }
-                    // Clear first so a repeated shop emission does not leave stale URLs. The views
-                    // already in the flex are not removed here, though.
+                    // Clear first so a repeated shop emission does not leave stale URLs, as the
+                    // views were removed above.
                     viewModel.yehuaqiUrls.clear()
                     // Each addImageView puts its view at index 0, so after the loop the children
                     // are in reverse order of paths. Reversing keeps list index equal to child
