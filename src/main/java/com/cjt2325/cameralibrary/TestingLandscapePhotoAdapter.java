@@ -40,6 +40,8 @@ public class TestingLandscapePhotoAdapter extends BaseQuickAdapter<ImageCase, Ba
                     .setVisible(R.id.iv_logo, false);
 
             helper.itemView.setBackground(getContext().getResources().getDrawable(R.drawable.bg_testing_img_null));
+            // A recycled row drops the click handler of the photo it showed before.
+            helper.itemView.setOnClickListener(null);
         }else{
             helper.setVisible(R.id.tv_name_text, true)
                     .setVisible(R.id.tv_name, true)

@@ -3,16 +3,19 @@ package com.cjt2325.cameralibrary;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.telrovik.videorecodlibrary.CameraStandIn;
 import com.telrovik.videorecodlibrary.CameraTestSupport;
 import com.telrovik.videorecodlibrary.HostExampleTest;
 import com.telrovik.videorecodlibrary.HostExampleTest.HostActivity;
 import com.telrovik.videorecodlibrary.TestingCameraLandscapeActivity;
+import com.telrovik.videorecodlibrary.image.ImageCase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import uni.dcloud.io.uniplugin_videoutil.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Live sign detection (TestingCameraLandscapeActivity), started by the host with auid and detectUrl:
@@ -62,6 +66,12 @@ public class LiveDetectionTest {
         view.captureLayout.recordingImage.performClick();
         view.captureLayout.startImage.performClick();
         CameraTestSupport.waitFor(() -> "检测结果：异常1 / 正常 1".equals(header(list)));
+        // a row that showed a photo, recycled for an empty slot, no longer answers taps for that photo
+        TestingLandscapePhotoAdapter adapter = (TestingLandscapePhotoAdapter) list.getAdapter();
+        BaseViewHolder row = new BaseViewHolder(LayoutInflater.from(activity).inflate(R.layout.test_land_gv_filter_image, list, false));
+        adapter.convert(row, adapter.getData().get(0));
+        adapter.convert(row, new ImageCase(""));
+        assertFalse(row.itemView.hasOnClickListeners());
         activity.finish();
         controller.pause().stop().destroy();
         assertEquals(0, host.json.length()); // what the plug-in hands the host when it closes
