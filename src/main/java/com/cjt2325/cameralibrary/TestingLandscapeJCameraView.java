@@ -121,8 +121,8 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
     boolean detecting;
     CopyOnWriteArrayList<FloatRect> detectBoxes;
     float boxX, boxY, boxWidth, boxHeight;
-    boolean running = true;
-    private boolean previewActive = true;
+    volatile boolean running = true;
+    private volatile boolean previewActive = true;
 
     public interface ConfirmListener {
         void onConfirm();
@@ -202,8 +202,9 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
             Log.e("MainActivity", "initMobileNetSSD error");
         }
 
-        // Both loops run until stopThreads clears running; they start with the first onResume,
-        // once the activity has set auid and detectUrl (not here in the constructor).
+        // Both loops run until stopThreads clears running (at the latest when the view is detached);
+        // they start with the first onResume, once the activity has set auid and detectUrl (not
+        // here in the constructor).
     }
 
     private boolean loopsStarted;
@@ -307,25 +308,28 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
                 // Integer division drops any trailing values short of a full box, matching
                 // toBoxes.
                 int boxNum = result.length / 6;
-                // 连续多帧未检测到目标时清空检测框
-                if (frameCount > 12) {
-                    boxX = 0;
-                    boxY = 0;
-                    boxWidth = 0;
-                    boxHeight = 0;
-                    detectBoxes.clear();
-                }
-                frameCount++;
-                if (boxNum > 0) {
-                    // The first box is scaled to screen pixels for the UI; for example 0.5 of a
-                    // 1920 wide screen gives boxX 960.
-                    boxX = boxes[0][2] * screenWidth;
-                    boxY = boxes[0][3] * screenHeight;
-                    boxWidth = (boxes[0][4] - boxes[0][2]) * screenWidth;
-                    boxHeight = (boxes[0][5] - boxes[0][3]) * screenHeight;
-                    // A hit resets the miss counter, so clearing waits for another 13 empty
-                    // frames.
-                    frameCount = 0;
+                // The box is set under the view's lock, as the jitter thread moves it.
+                synchronized (this) {
+                    // 连续多帧未检测到目标时清空检测框
+                    if (frameCount > 12) {
+                        boxX = 0;
+                        boxY = 0;
+                        boxWidth = 0;
+                        boxHeight = 0;
+                        detectBoxes.clear();
+                    }
+                    frameCount++;
+                    if (boxNum > 0) {
+                        // The first box is scaled to screen pixels for the UI; for example 0.5 of a
+                        // 1920 wide screen gives boxX 960.
+                        boxX = boxes[0][2] * screenWidth;
+                        boxY = boxes[0][3] * screenHeight;
+                        boxWidth = (boxes[0][4] - boxes[0][2]) * screenWidth;
+                        boxHeight = (boxes[0][5] - boxes[0][3]) * screenHeight;
+                        // A hit resets the miss counter, so clearing waits for another 13 empty
+                        // frames.
+                        frameCount = 0;
+                    }
                 }
                 for (int i = 0; i < boxNum; i++) {
                     if (i == 0) {
@@ -355,15 +359,18 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
         public void run() {
             while (running) {
                 refreshUi();
-                if (new Random().nextBoolean()) {
-                    boxX += new Random().nextInt(3);
-                } else {
-                    boxX -= new Random().nextInt(3);
-                }
-                if (new Random().nextBoolean()) {
-                    boxY += new Random().nextInt(3);
-                } else {
-                    boxY -= new Random().nextInt(3);
+                // Under the view's lock, so a position the detection thread sets is not lost.
+                synchronized (TestingLandscapeJCameraView.this) {
+                    if (new Random().nextBoolean()) {
+                        boxX += new Random().nextInt(3);
+                    } else {
+                        boxX -= new Random().nextInt(3);
+                    }
+                    if (new Random().nextBoolean()) {
+                        boxY += new Random().nextInt(3);
+                    } else {
+                        boxY -= new Random().nextInt(3);
+                    }
                 }
 
 
@@ -546,6 +553,13 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
      */
     public void stopThreads() {
         running = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The loops end with the view, also when no caller has invoked stopThreads.
+        stopThreads();
     }
 
     private void focusAt(float x, float y) {

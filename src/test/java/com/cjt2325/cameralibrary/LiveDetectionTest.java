@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,8 @@ public class LiveDetectionTest {
         adapter.convert(row, adapter.getData().get(0));
         adapter.convert(row, new ImageCase(""));
         assertFalse(row.itemView.hasOnClickListeners());
+        ((ViewGroup) view.getParent()).removeView(view); // the view leaves its screen: its loops end
+        assertFalse(view.running);
         activity.finish();
         controller.pause().stop().destroy();
         assertEquals(0, host.json.length()); // what the plug-in hands the host when it closes
