@@ -17,6 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import uni.dcloud.io.uniplugin_videoutil.R;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +56,8 @@ public class PlaqueTrackingTest {
         assertEquals(0, Color.alpha(drawn.getPixel(w / 2, h / 2)));
         activity.finish();
         controller.pause().stop().destroy();
+        CameraTestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().endsWith("$DetectionLoop")))); // the detection thread ends with the view
         HostExampleTest.returnResult(host, activity);
     }
 }

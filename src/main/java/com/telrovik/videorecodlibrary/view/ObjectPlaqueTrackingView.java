@@ -59,6 +59,7 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
     private boolean modelLoaded = false;
     // The sub-thread for ncnn ssd to do object detection
     private boolean running = true;
+    private Thread detectThread;
     private boolean detecting = true;
 
     int startX = 0;
@@ -168,9 +169,17 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
 
         Log.i("ObjectTrackingView", "onOpenCVLoadSuccess: ");
 
-        // Starts a new detection thread on every successful OpenCV load; each thread runs until
-        // running becomes false.
+        // Starts a detection thread on every successful OpenCV load, that is on every attach; it
+        // runs until the view is detached.
         startDetectThread();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (detectThread != null) {
+            detectThread.interrupt();
+        }
     }
 
     // Define the thread for object detecting
@@ -181,6 +190,7 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
             while (running) {
                 if (detecting && z != null)
                     detect(A);
+                // An interrupt (the view detached) ends the loop here.
                 try {
                     Thread.sleep(40L);
                 } catch (InterruptedException e) {
@@ -193,6 +203,7 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
     public void startDetectThread() {
         Thread camera2Thread = new Thread(new DetectionLoop());
         camera2Thread.start();
+        detectThread = camera2Thread;
     }
 
     @Override
@@ -217,7 +228,9 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
         /**
          * 加载图片标签
          */
-        loadLabels();
+        if (labels.isEmpty()) {
+            loadLabels();
+        }
         // This ImageView is built but never added to a layout here; setForeground can replace it.
         previewView = new ImageView(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
