@@ -123,9 +123,9 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
         int w = videoPreview.getMeasuredWidth();
         int h = videoPreview.getMeasuredHeight();
 
-        // Zero means unset, so aspect ratio falls back to 16:9 on the first measure.
-        if (aspectRatio == 0) {
-            aspectRatio = 16f / 9f;
+        // Zero means unset: the ratio is taken from the first measure that gives the preview a width.
+        if (aspectRatio == 0 && w > 0) {
+            aspectRatio = (float) h / w;
         }
     }
 
@@ -371,9 +371,11 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     }
 
     public void stopPlayer() {
-        // A player that exists but has stopped playing is neither released nor cleared.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // A player is released and cleared whether or not it is still playing.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
