@@ -10,6 +10,7 @@ import com.cjt2325.cameralibrary.listener.MediaCaptureListener;
 import com.cjt2325.cameralibrary.util.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 import uni.dcloud.io.uniplugin_videoutil.crop.CropActivity;
 
@@ -32,6 +33,11 @@ class ShopRecordMediaListener implements MediaCaptureListener {
         // Frame at half the duration, e.g. 10000 ms gives 5000. getFrameAtTime takes microseconds,
         // and parseLong throws if the duration metadata is missing.
         Bitmap bit = media.getFrameAtTime((Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/2) * 1000, 3);//参数可填0-3，具体含义可查看源码注释
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String path = FileUtil.saveBitmap(activity.getApplicationContext(),"ChengGuanApp",bit);
         Log.i("CJT", "url = " + url + ", Bitmap = " + path);
 
