@@ -1,12 +1,17 @@
 package com.lzy.umale
 
 import android.widget.EditText
+import com.lzy.umale.standin.StandInServer
 import com.lzy.umale.ui.login.LoginActivity
 import com.lzy.umale.ui.main.MainActivity
+import com.lzy.umale.utils.network.CookieStore
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -26,6 +31,11 @@ class LoginFlowTest : StandInTest() {
         val login = AppDriver.follow(AppDriver.launch()) as LoginActivity
         login(login, "admin", "123456")
         assertTrue(AppDriver.follow(login) is MainActivity)
+        // a later response from the server that sets another cookie keeps the session
+        val url = server.baseUrl.toHttpUrl()
+        val cookies = KoinJavaComponent.getKoin().get<CookieStore>()
+        cookies.addCookies(url, listOf(Cookie.parse(url, "lang=zh-CN; Path=/")!!))
+        assertEquals(setOf(StandInServer.COOKIE, "lang"), cookies.getCookies(url).map { it.name }.toSet())
         assertTrue(AppDriver.follow(AppDriver.launch()) is MainActivity)
     }
 

@@ -24,9 +24,11 @@ class CookieStore(private val mmkv: MMKV) {
     }
 
     fun addCookies(url: HttpUrl, cookies: List<Cookie>) {
-        // Replaces all cookies for the host with the latest response's list instead of merging
-        // them; expiry is never checked.
-        mCookies[url.host] = cookies
+        // Merges the response's cookies into the host's list: a cookie with the same name, domain
+        // and path is replaced, the others are kept; expiry is never checked.
+        mCookies[url.host] = mCookies[url.host].orEmpty().filterNot { old ->
+            cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path }
+        } + cookies
         saveLocal()
     }
 
