@@ -15,12 +15,19 @@ class FitStatusBarLayout @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
     /**
-     * Each attach adds the status bar height again to both the top padding and the height. If the
-     * view is detached and reattached, the height keeps growing.
+     * Whether the status bar height has been added already.
+     */
+    private var fitted = false
+
+    /**
+     * The first attach adds the status bar height to both the top padding and the height; a view
+     * that is detached and reattached keeps the size it has.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         Logger.t("FitStatusBarLayout").d("onAttachedToWindow")
+        if (fitted) return
+        fitted = true
         val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(context)
         setPadding(paddingLeft, paddingTop + statusBarHeight, paddingRight, paddingBottom)
         // This assumes a fixed height in layoutParams. Adding to WRAP_CONTENT or MATCH_PARENT

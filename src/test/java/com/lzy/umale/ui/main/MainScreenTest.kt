@@ -63,8 +63,13 @@ class MainScreenTest : StandInTest() {
         val main = c.get()
         val pager = main.findViewById<ViewPager2>(R.id.viewPager)
         AppDriver.waitUntil { main.supportFragmentManager.fragments.any { it is HomeFragment } }
+        val homeBar = main.page<HomeFragment>().find<View>(R.id.topBar)
+        val barHeight = homeBar.layoutParams.height
         click(main, R.id.llHighIncidence)
         assertEquals(1, pager.currentItem); main.page<HighIncidenceFragment>()
+        // back on home, its top bar (detached and attached again) has the size it had
+        click(main, R.id.llHome)
+        assertEquals(listOf(0, barHeight), listOf(pager.currentItem, homeBar.layoutParams.height))
         click(main, R.id.llShop)
         assertEquals(2, pager.currentItem); main.page<ShopFragment>()
         click(main, R.id.llMine)
