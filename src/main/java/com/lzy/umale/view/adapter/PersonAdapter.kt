@@ -15,11 +15,11 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 class PersonAdapter : BaseQuickAdapter<Person, BaseViewHolder>(R.layout.item_person) {
     override fun convert(holder: BaseViewHolder, item: Person) {
         val etName: EditText = holder.getView(R.id.etName)
-        // Text is set before the watcher is added so that binding does not write back into the
-        // item.
+        // The watcher of the row's previous item is removed and the text is set before the new
+        // watcher is added, so that binding does not write into any item. Each field keeps its
+        // watcher in its tag.
+        (etName.tag as? TextWatcher)?.let { etName.removeTextChangedListener(it) }
         etName.setText(item.name)
-        // A new watcher is added on every bind and earlier ones stay, so a recycled field also
-        // updates previously bound items.
         etName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -31,8 +31,9 @@ class PersonAdapter : BaseQuickAdapter<Person, BaseViewHolder>(R.layout.item_per
                 // Values are stored trimmed, and null text becomes an empty string.
                 item.name = s?.toString()?.trim() ?: ""
             }
-        })
+        }.also { etName.tag = it })
         val etSpecialty: EditText = holder.getView(R.id.etSpecialty)
+        (etSpecialty.tag as? TextWatcher)?.let { etSpecialty.removeTextChangedListener(it) }
         etSpecialty.setText(item.skill)
         etSpecialty.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -44,8 +45,9 @@ class PersonAdapter : BaseQuickAdapter<Person, BaseViewHolder>(R.layout.item_per
             override fun afterTextChanged(s: Editable?) {
                 item.skill = s?.toString()?.trim() ?: ""
             }
-        })
+        }.also { etSpecialty.tag = it })
         val etPhone: EditText = holder.getView(R.id.etPhone)
+        (etPhone.tag as? TextWatcher)?.let { etPhone.removeTextChangedListener(it) }
         etPhone.setText(item.phone)
         etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -57,7 +59,7 @@ class PersonAdapter : BaseQuickAdapter<Person, BaseViewHolder>(R.layout.item_per
             override fun afterTextChanged(s: Editable?) {
                 item.phone = s?.toString()?.trim() ?: ""
             }
-        })
+        }.also { etPhone.tag = it })
         val btnDel: QMUIRoundButton = holder.getView(R.id.btnDel)
         btnDel.setOnClickListener {
             // Removes by item value, so the row goes even if its position has shifted.

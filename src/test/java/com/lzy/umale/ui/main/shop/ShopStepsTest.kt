@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzy.umale.AppDriver
 import com.lzy.umale.R
 import com.lzy.umale.StandInTest
@@ -22,6 +23,7 @@ import com.lzy.umale.ui.main.shop.collect.ShopCollect3Activity
 import com.lzy.umale.ui.main.shop.collect.ShopCollect4Activity
 import com.lzy.umale.ui.main.shop.collect.ShopCollectActivity
 import com.lzy.umale.view.FlexRadioGroup
+import com.lzy.umale.view.adapter.PersonAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -87,6 +89,11 @@ class ShopStepsTest : StandInTest() {
         val persons = s2.findViewById<RecyclerView>(R.id.rvPerson)
         AppDriver.waitUntil { persons.findViewHolderForAdapterPosition(0) != null }
         persons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.etName).setText("小陈")
+        // a second person: the first row's fields, recycled for it, no longer write into the first
+        click(s2, R.id.btnAdd)
+        val people = persons.adapter as PersonAdapter
+        people.bindViewHolder(persons.findViewHolderForAdapterPosition(0) as BaseViewHolder, 1)
+        assertEquals(listOf("小陈", ""), people.data.map { it.name })
         click(s2, R.id.btnCommit)
         val s3 = AppDriver.follow(s2, 20) as ShopCollect3Activity
         assertEquals(id, s3.intent.getIntExtra("id", -1))
