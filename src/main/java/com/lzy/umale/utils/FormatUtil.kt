@@ -9,13 +9,13 @@ object FormatUtil {
     private val dateFormatMap = ConcurrentHashMap<String, SimpleDateFormat>()
 
     /**
-     * One cached SimpleDateFormat is kept per pattern, always with Locale.CHINA, and the same
-     * instance is shared by every caller.
+     * One cached SimpleDateFormat is kept per pattern, always with Locale.CHINA; each caller gets
+     * its own copy, since a SimpleDateFormat is not safe to share between threads.
      */
     fun getDateFormat(formatTag: String): DateFormat {
         val fastFormat = dateFormatMap[formatTag]
         if (fastFormat != null) {
-            return fastFormat
+            return fastFormat.clone() as DateFormat
         }
         // Double check under the lock makes concurrent first calls create only one instance per
         // pattern.
@@ -25,7 +25,7 @@ object FormatUtil {
                 format = SimpleDateFormat(formatTag, Locale.CHINA)
                 dateFormatMap[formatTag] = format
             }
-            format
+            format.clone() as DateFormat
         }
     }
 }
