@@ -29,7 +29,7 @@ class EventFlowAdapter : BaseQuickAdapter<Task, BaseViewHolder>(R.layout.item_ev
         val noteStr = item.note
         var note: Note? = null
         try {
-            // Malformed JSON leaves note null, so no suggestion is set and the images are cleared.
+            // Malformed JSON leaves note null, so the suggestion and the images are cleared.
             note = GsonUtil.gson.fromJson(noteStr, object : TypeToken<Note>() {}.type)
         } catch (e: JsonSyntaxException) {
         }
@@ -41,10 +41,12 @@ class EventFlowAdapter : BaseQuickAdapter<Task, BaseViewHolder>(R.layout.item_ev
                 R.id.tvHandler,
                 "${if (!item.departmentName.isNullOrEmpty()) "部门：${item.departmentName}  " else ""}${if (!item.handlerName.isNullOrEmpty()) "执行人：${item.handlerName}" else ""}"
             )
-        // Suggestion text is only set, never cleared, so a recycled row can keep an earlier row's
-        // text.
+        // Suggestion text is cleared when there is none, so a recycled row doesn't keep an earlier
+        // row's text.
         if (note?.content != null) {
             holder.setText(R.id.tvSuggestion, note.content)
+        } else {
+            holder.setText(R.id.tvSuggestion, "")
         }
         if (note?.image != null && note.image.isNotEmpty()) {
             // Views are cleared first because rows are recycled and would otherwise pile up

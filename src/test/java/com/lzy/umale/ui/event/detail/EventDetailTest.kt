@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -29,6 +30,7 @@ import com.lzy.umale.ui.photoview.PhotoViewActivity
 import com.lzy.umale.utils.toCoordinate
 import com.lzy.umale.view.MapFloatingButton
 import com.lzy.umale.view.LifecycleAMapView
+import com.lzy.umale.view.adapter.EventFlowAdapter
 import com.lzy.umale.view.auto_form.AutoFormLayout
 import com.lzy.umale.view.bdvideoview.BDCloudVideoView
 import com.zhpan.bannerview.BannerViewPager
@@ -200,6 +202,12 @@ class EventDetailTest : StandInTest() {
         val flow = detail.findViewById<RecyclerView>(R.id.rvFlow)
         assertTrue(AppDriver.waitUntil { flow.adapter!!.itemCount == 2 && find(flow, TextView::class.java) { it.text.toString() == "已劝离" } != null })
         assertTrue(AppDriver.texts(detail).any { it.contains("执行人：张三") })
+        // the row with the note, recycled for the open task that has none, shows no suggestion
+        val noted = (0..1).first { flow.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvSuggestion).text.toString() == "已劝离" }
+        val holder = flow.findViewHolderForAdapterPosition(noted) as BaseViewHolder
+        (flow.adapter as EventFlowAdapter).bindViewHolder(holder, 1 - noted)
+        assertEquals("", holder.itemView.findViewById<TextView>(R.id.tvSuggestion).text.toString())
+        (flow.adapter as EventFlowAdapter).bindViewHolder(holder, noted)
         find(flow, ImageView::class.java) { it.parent is FlexboxLayout }!!.performClick()
         val next = shadowOf(AppDriver.app).nextStartedActivity ?: shadowOf(detail).nextStartedActivity
         assertEquals(PhotoViewActivity::class.java.name, next.component!!.className)
