@@ -115,19 +115,21 @@ class StoreFormItem(
             }
 
             // Only a Monitor as the last item counts; picking a street alone leaves monitorCode
-            // unchanged.
+            // unchanged. A picked monitor clears the chosen shop, which belongs to the old one.
             override fun onGotResult(address: String?, theLastItem: Any?) {
                 if (theLastItem is Monitor) {
                     this@StoreFormItem.monitorCode = theLastItem.code
                     btnMonitor.text = theLastItem.name
+                    shopId = null
+                    shopName = null
+                    btnShop.text = "请选择店铺"
                 }
             }
         })
 
         if (formFormat.fields[0].value.startsWith("$")) {
-            // A null event parameter yields the string "null" here, which is non-null and passes
-            // the required check.
-            monitorCode = "${getEventParamValue(formFormat.fields[0].value)}"
+            // A null event parameter leaves monitorCode null.
+            monitorCode = getEventParamValue(formFormat.fields[0].value)?.toString()
         }
         if (formFormat.fields[1].value.startsWith("$")) {
             // Non-numeric parameters, including "null", leave shopId null.

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -26,6 +27,7 @@ import com.lzy.umale.standin.i
 import com.lzy.umale.standin.put
 import com.lzy.umale.standin.s
 import com.lzy.umale.ui.login.LoginActivity
+import com.lzy.umale.ui.main.shop.ShopFlow
 import com.lzy.umale.ui.photoview.PhotoViewActivity
 import com.lzy.umale.utils.toCoordinate
 import com.lzy.umale.view.MapFloatingButton
@@ -161,6 +163,42 @@ class EventDetailTest : StandInTest() {
         val image = data.s("image")!!
         assertTrue(server.state.files[image]!!.bytes.contentEquals(photo.readBytes()))
         assertEquals("audit", synchronized(server.state) { server.state.events.first { it.i("id") == 2 }.s("currentStep") })
+    }
+
+    @Test
+    fun aReportedEventsShopNeedsAMonitorAndGoesWithIt() {
+        // an event reported by hand, so with no camera
+        synchronized(server.state) {
+            with(server.state) {
+                val e = makeEvent(events.maxOf { it.i("id")!! } + 1, JsonObject().apply {
+                    put("type", "parking"); put("content", "路边违停无监控"); put("address", "天河路2号")
+                    put("location", "[113.3300,23.1370]"); put("region", "440106001001")
+                }, time())
+                events += e
+                moveEvent(e, "process", null, null, time(), null)
+            }
+        }
+        val detail = openFromHome("路边违停无监控")
+        val form = detail.findViewById<AutoFormLayout>(R.id.autoFormLayout)
+        assertTrue(AppDriver.waitUntil { find(form, EditText::class.java) != null })
+        find(form, EditText::class.java)!!.setText("已劝离")
+        clickText(form, "请选择店铺")
+        assertEquals("请先选择监控", ShadowToast.getTextOfLatestToast())
+        // a monitor and one of its shops, then another monitor: the shop is dropped
+        clickText(form, "请选择监控")
+        ShopFlow.pick("五山街道", "天河路口")
+        clickText(form, "请选择店铺")
+        assertTrue(AppDriver.waitUntil { shadowOf(AppDriver.app).latestPopupWindow != null })
+        val shops = shadowOf(AppDriver.app).latestPopupWindow.contentView.let { find(it, ListView::class.java)!! }
+        assertEquals(2, shops.adapter.count)
+        shops.performItemClick(shops, 0, 0)
+        clickText(form, "天河路口")
+        ShopFlow.pick("五山路北")
+        clickText(form, "提交")
+        assertTrue(AppDriver.waitUntil { detail.isFinishing })
+        val data = synchronized(server.state) { server.state.submissions.last().deepCopy() }["data"].asJsonObject
+        assertEquals("TH-002", data.s("monitorCode"))
+        assertFalse(data.has("shopId") || data.has("shopName"))
     }
 
     @Test
