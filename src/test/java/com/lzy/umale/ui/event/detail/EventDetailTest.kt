@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.SystemClock
+import android.text.InputType
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -125,6 +126,10 @@ class EventDetailTest : StandInTest() {
         val detail = openFromHome("小区门口垃圾未及时清运")
         val form = detail.findViewById<AutoFormLayout>(R.id.autoFormLayout)
         assertTrue(AppDriver.waitUntil { find(form, EditText::class.java) != null })
+        // 处置说明 is a textarea: a multi-line text field
+        val textType = find(form, EditText::class.java)!!.inputType
+        assertEquals(InputType.TYPE_CLASS_TEXT, textType and InputType.TYPE_MASK_CLASS)
+        assertTrue(textType and InputType.TYPE_TEXT_FLAG_MULTI_LINE != 0)
         find(form, EditText::class.java)!!.setText("已清理摊位")
         find(form, CheckBox::class.java) { it.text == "劝导" }!!.isChecked = true
         find(form, CheckBox::class.java) { it.text == "清理" }!!.isChecked = true
