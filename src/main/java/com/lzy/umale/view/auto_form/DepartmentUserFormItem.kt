@@ -184,9 +184,8 @@ class DepartmentUserFormItem(
         }
 
         if (formFormat.fields[0].value.startsWith('$')) {
-            // toString() on a null lookup yields "null", so department becomes non-null even when
-            // the parameter is missing.
-            department = getEventParamValue(formFormat.fields[0].value).toString()
+            // A missing parameter leaves department null.
+            department = getEventParamValue(formFormat.fields[0].value)?.toString()
         }
 
         if (formFormat.fields[2].value.startsWith('$')) {
