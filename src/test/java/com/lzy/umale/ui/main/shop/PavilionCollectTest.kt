@@ -10,10 +10,13 @@ import android.widget.RadioButton
 import com.lzy.umale.AppDriver
 import com.lzy.umale.R
 import com.lzy.umale.StandInTest
+import com.lzy.umale.standin.fail
 import com.lzy.umale.standin.i
 import com.lzy.umale.standin.s
+import com.lzy.umale.standin.shopRoutes
 import com.lzy.umale.ui.main.shop.collect.GangTingCollectActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +55,12 @@ class PavilionCollectTest : StandInTest() {
         form.findViewById<View>(R.id.btnCommit).performClick()
         assertEquals("请拍摄岗亭照片", ShadowToast.getTextOfLatestToast())
         form.findViewById<View>(R.id.btnAddPhoto).performClick(); ShopFlow.answerCamera(form)
+        // a create the server refuses shows its message, and the form stays for another try
+        server.route("POST", "pavilion/create") { fail(0, "服务繁忙") }
+        form.findViewById<View>(R.id.btnCommit).performClick()
+        assertTrue(AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() == "服务繁忙" })
+        assertFalse(form.isFinishing)
+        shopRoutes(server)
         form.findViewById<View>(R.id.btnCommit).performClick()
         assertTrue(AppDriver.waitUntil(20) { form.isFinishing })
 
