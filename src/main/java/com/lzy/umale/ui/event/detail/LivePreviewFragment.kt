@@ -117,10 +117,10 @@ class LivePreviewFragment : BaseFragment<FragmentLivePreviewBinding>(), View.OnC
                     3 -> "TILT_DOWN"
                     else -> ""
                 }
-                // On release, motion is stopped after 700 ms so a short press still moves the
-                // camera briefly.
                 // A new press cancels the stop still pending from the release before it.
                 stopJob?.cancel()
+                // On release, motion is stopped after 700 ms so a short press still moves the
+                // camera briefly.
                 if (command.isEmpty()) {
                     stopJob = lifecycleScope.launch(Dispatchers.IO) {
                         delay(700)

@@ -55,11 +55,11 @@ class ShopHistoryTest : StandInTest() {
         // footer's retry asks for page 2 again
         server.route("GET", "store/history") { fail(0, "服务繁忙") }
         val rows = ShopFlow.list(main)
-        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
         val adapter = rows.adapter as BaseQuickAdapter<*, *>
+        rows.scrollToPosition(adapter.itemCount - 1)
         assertTrue(AppDriver.waitUntil { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail })
         shopRoutes(server)
-        rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition(adapter.itemCount - 1)!!.itemView.performClick()
         assertTrue(AppDriver.waitUntil { history(main).size == 23 })
         assertTrue(history(main).containsAll(listOf("老王烧腊", "好又多便利店")))
 
