@@ -55,8 +55,8 @@ public class ReflectUtil {
         } else if (argument instanceof ParameterizedType) {
             // Reuses position to descend into nested generics, e.g. with position 0,
             // List<Map<String,Integer>> resolves to String.
-            Type rawType = ((ParameterizedType) argument).getActualTypeArguments()[position];
-            return checkType(rawType, position);
+            Type nestedArgument = ((ParameterizedType) argument).getActualTypeArguments()[position];
+            return checkType(nestedArgument, position);
         } else {
             throw new IllegalArgumentException("Expected a Class, ParameterizedType, but"
                     + " <" + argument + "> is of type " + ((argument == null) ? "null" : argument.getClass().getName()));

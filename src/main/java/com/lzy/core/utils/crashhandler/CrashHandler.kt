@@ -120,13 +120,11 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         val fileName = "crash-$date.txt"
         // Null when external storage is unavailable, in which case nothing is written.
         val file: File? = Core.app.getExternalFilesDir("Log")
-        file?.let { it ->
-            val path = it.absolutePath
-            val dir = File(path)
+        file?.let { dir ->
             if (!dir.exists()) {
                 dir.mkdirs()
             }
-            FileOutputStream(path + File.separator + fileName, true).use { fos ->
+            FileOutputStream(dir.absolutePath + File.separator + fileName, true).use { fos ->
                 fos.write(content.toByteArray())
                 fos.flush()
             }

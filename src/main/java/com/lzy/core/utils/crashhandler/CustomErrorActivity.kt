@@ -11,7 +11,6 @@ abstract class CustomErrorActivity : AppCompatActivity() {
      **/
     protected val crashInfo: String
         get() {
-            val intent = intent
             // Falls back to a placeholder message when started without the extra CrashHandler
             // sets.
             return intent.getStringExtra(CrashHandler.TAG) ?: "没有捕获到异常信息"
@@ -21,7 +20,6 @@ abstract class CustomErrorActivity : AppCompatActivity() {
      * 重新启动应用并结束当前进程
      */
     protected fun restart() {
-        val packageManager = packageManager
         val intent: Intent? = packageManager.getLaunchIntentForPackage(packageName)
         // Without a launch intent the app is neither restarted nor killed.
         if (null == intent) return

@@ -12,10 +12,9 @@ class DefaultErrorActivity : CustomErrorActivity() {
 
         setContentView(R.layout.activity_default_error)
 
-        val title: String = "错误反馈"
         val crashInfo = crashInfo
 
-        setTitle(title)
+        setTitle("错误反馈")
         findViewById<Button>(R.id.btnRestart).setOnClickListener { restart() }
         // Captured once in onCreate so the click sends the same text shown at start.
         findViewById<Button>(R.id.btnSend).setOnClickListener { sendCrashInfo(crashInfo) }
