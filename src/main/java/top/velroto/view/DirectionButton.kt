@@ -46,8 +46,8 @@ class DirectionButton @JvmOverloads constructor(
     /**
      * Both are computed in onMeasure but not read in drawing or touch handling.
      */
-    private var mDistance13 = 0
-    private var mDistance23 = 0
+    private var mDistanceThird = 0
+    private var mDistanceTwoThirds = 0
 
     // 方向箭头路径
     private val mDirectionPath = Path()
@@ -88,10 +88,10 @@ class DirectionButton @JvmOverloads constructor(
         // same on both axes.
         mDistance = min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec))
         // 距离除以3
-        mDistance13 = mDistance / 3
+        mDistanceThird = mDistance / 3
         // 距离除以3乘以2
-        mDistance23 = mDistance * 2 / 3
-        // 中心店
+        mDistanceTwoThirds = mDistance * 2 / 3
+        // 中心点
         mCenterPoint = mDistance / 2
         // 绘制方向箭头
         // The path is rebuilt on every measure pass, so it holds one triangle at the current
@@ -151,12 +151,12 @@ class DirectionButton @JvmOverloads constructor(
     private fun calculateDirection(x: Float, y: Float): Int {
         // Angles are 0 to 360 with y pointing down, so 225 to 315 is above the center. Exact
         // boundaries such as 45 or 135 fall through to NONE.
-        val txy = Utils.calculateAngle(x, y, mCenterPoint.toFloat(), mCenterPoint.toFloat())
+        val angle = Utils.calculateAngle(x, y, mCenterPoint.toFloat(), mCenterPoint.toFloat())
         return when {
-            txy < 315F && txy > 225F -> UP
-            txy < 225F && txy > 135F -> LEFT
-            txy < 135F && txy > 45F -> DOWN
-            txy > 315F || txy < 45F -> RIGHT
+            angle < 315F && angle > 225F -> UP
+            angle < 225F && angle > 135F -> LEFT
+            angle < 135F && angle > 45F -> DOWN
+            angle > 315F || angle < 45F -> RIGHT
             else -> NONE
         }
     }

@@ -59,14 +59,14 @@ class Tool(private val fragment: InvisibleFragment) {
         title: String = "提示",
         msg: String = "您永久拒绝了申请的权限，APP无法正常运行，请点击前往设置后允许它们",
         cancelText: String = "取消",
-        retryText: String = "前往设置",
+        goSettingText: String = "前往设置",
     ) {
         buildDialog()
             .setTitle(title)
             .setMessage(msg)
             .setCancelable(false)
             .setNegativeButton(cancelText) { di, _ -> di.dismiss() }
-            .setPositiveButton(retryText) { di, _ ->
+            .setPositiveButton(goSettingText) { di, _ ->
                 go2Setting()
                 di.dismiss()
             }
@@ -89,11 +89,11 @@ class Tool(private val fragment: InvisibleFragment) {
      */
     fun go2Setting() {
         // Opens this app's details page in system settings; the result comes back to the fragment
-        // under request code 956.
+        // under InvisibleFragment.REQUEST_SETTING.
         fragment.startActivityForResult(
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 .apply { data = Uri.fromParts("package", fragment.requireContext().packageName, null) },
-            956
+            InvisibleFragment.REQUEST_SETTING
         )
     }
 }

@@ -81,8 +81,7 @@ object Utils {
         } else if (scheme == ContentResolver.SCHEME_CONTENT) {
             val cr: ContentResolver = context.contentResolver
             val cursor: Cursor? = cr.query(uri, null, null, null, null)
-            var name: String?
-            name = if (cursor != null && cursor.moveToFirst()) {
+            var name: String? = if (cursor != null && cursor.moveToFirst()) {
                 val index: Int = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
                 // Only the last path segment of the display name is kept, and empty, "." or ".."
                 // names are dropped, so the copy always lands directly in the cache directory.
@@ -179,7 +178,7 @@ object Utils {
         uri: Uri,
         filePath: String
     ): String? {
-        var filePath1: String? = filePath
+        var resultPath: String? = filePath
         var inputStream: InputStream? = null
         var path: String? = null
         // A uri with no authority returns the given path unchanged without copying anything.
@@ -187,7 +186,7 @@ object Utils {
             try {
                 // If the stream cannot be opened, null is returned at once.
                 inputStream = context.contentResolver.openInputStream(uri) ?: return null
-                val file = createTemporalFileFrom(inputStream, filePath)
+                val file = createTemporaryFileFrom(inputStream, filePath)
                 path = if (file.exists()) file.absolutePath
                 else null
             } catch (e: Exception) {
@@ -199,19 +198,18 @@ object Utils {
                     e.printStackTrace()
                 }
             }
-            filePath1 = path
+            resultPath = path
         }
-        return filePath1
+        return resultPath
     }
 
     @Throws(IOException::class)
-    private fun createTemporalFileFrom(inputStream: InputStream, filePath: String): File {
+    private fun createTemporaryFileFrom(inputStream: InputStream, filePath: String): File {
         val targetFile = File(filePath)
         val buffer = ByteArray(8 * 1024)
         // An existing target is deleted first, so the file holds only the new content.
         if (targetFile.exists()) targetFile.delete()
-        var outputStream: OutputStream? = null
-        outputStream = FileOutputStream(targetFile)
+        val outputStream: OutputStream = FileOutputStream(targetFile)
         var read: Int
         try {
             // Copies in 8 KiB blocks until the stream reports end of data with -1.
