@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.github.chrisbanes.photoview2.PhotoView;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.lzy.umale.R;
 
 /**

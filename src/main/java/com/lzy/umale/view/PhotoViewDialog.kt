@@ -2,7 +2,7 @@ package com.lzy.umale.view
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import com.github.chrisbanes.photoview2.PhotoView
+import com.github.chrisbanes.photoview.PhotoView
 import com.lzy.core.utils.ext.dp2px
 import com.lzy.umale.R
 import com.lzy.umale.app.GlideApp

@@ -1,7 +1,7 @@
-// Stand-in for com.github.chrisbanes.photoview2.PhotoView (a PhotoView build not served on Maven Central): an
-// ImageView that shows the whole picture and zooms it between 1x and 3x around the fingers with a pinch; taps
-// still reach its click listener.
-package com.github.chrisbanes.photoview2
+// Stand-in for PhotoView's com.github.chrisbanes.photoview.PhotoView (com.github.chrisbanes:PhotoView, not served on
+// Maven Central): an ImageView that shows the whole picture and zooms it between 1x and 3x around the fingers with a
+// pinch; taps still reach its click listener.
+package com.github.chrisbanes.photoview
 
 import android.content.Context
 import android.util.AttributeSet
