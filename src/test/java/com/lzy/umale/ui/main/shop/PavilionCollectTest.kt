@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 5: a new pavilion and an edited one, from the SHOP tab, saved on the stand-in. */
+/** A new pavilion and an edited one, from the SHOP tab, saved on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PavilionCollectTest : StandInTest() {
     private fun pavilion(id: Int) = synchronized(server.state) { server.state.pavilions.first { it.i("id") == id }.deepCopy() }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
 import java.awt.Color
 
-/** Job 4: the credit-code scan for step 1, by QR code and by licence photo, from the app's start. */
+/** The credit-code scan for step 1, by QR code and by licence photo, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ScanCreditCodeTest.PhotoCamera::class])

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
-/** Job 6: the shop detail, after logging in from the app's start. */
+/** The shop detail, after logging in from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ShopDetailTest : StandInTest() {
     @Test

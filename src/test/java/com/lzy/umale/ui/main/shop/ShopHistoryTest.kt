@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: the collection history on the SHOP tab, from the app's start against the stand-in. */
+/** The collection history on the SHOP tab, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShopHistoryTest : StandInTest() {
     companion object {

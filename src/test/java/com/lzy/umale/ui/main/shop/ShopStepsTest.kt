@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 2 and 3: a new shop walked through steps 0–4 from the SHOP tab, saved as one store on the stand-in. */
+/** A new shop walked through steps 0–4 from the SHOP tab, saved as one store on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShopStepsTest : StandInTest() {
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
