@@ -95,12 +95,12 @@ class MainScreenTest : StandInTest() {
             .map { home.find<SimpleHomeCard>(it).let { c -> (c.getChildAt(0) as TextView).text.toString() + (c.visibility == View.VISIBLE) } }
         assertEquals(listOf("4true", "2true", "2true", "1true", "0true", "1true"), counts)
         // type chip 市容环境 → only event 2
-        home.find<View>(R.id.flex).let { it as ViewGroup }.let { flex ->
+        home.find<ViewGroup>(R.id.flex).let { flex ->
             AppDriver.waitUntil { flex.childCount == 4 }
             flex.getChildAt(1).performClick()
         }
         assertTrue(AppDriver.waitUntil { adapter.data.map { it.id } == listOf(2) })
-        home.find<View>(R.id.flex).let { (it as ViewGroup).getChildAt(0).performClick() }
+        home.find<ViewGroup>(R.id.flex).getChildAt(0).performClick()
         assertTrue(AppDriver.waitUntil { adapter.data.size == 4 })
         // keyword in 内容
         home.find<TextView>(R.id.etSearch).text = "垃圾"
