@@ -192,11 +192,11 @@ public class TestingCaptureLayout extends FrameLayout{
     warningText.setPadding(ScreenUtils.dip2px(getContext(), 4), ScreenUtils.dip2px(getContext(), 4), ScreenUtils.dip2px(getContext(), 4),ScreenUtils.dip2px(getContext(), 4));
     warningText.setText("警告");
 
-    Drawable blue = ContextCompat.getDrawable(getContext(),R.drawable.shop_warning);
+    Drawable warningIcon = ContextCompat.getDrawable(getContext(),R.drawable.shop_warning);
     // setCompoundDrawables uses the drawable's current bounds, so they must be set first or the
     // icon gets no drawing area.
-    blue.setBounds(0, 0, blue.getMinimumWidth(), blue.getMinimumHeight());
-    warningText.setCompoundDrawables(blue,null,null,null);
+    warningIcon.setBounds(0, 0, warningIcon.getMinimumWidth(), warningIcon.getMinimumHeight());
+    warningText.setCompoundDrawables(warningIcon,null,null,null);
 
     warningText.setTextColor(0xFFFF2F2F);
     warningText.setTextSize(12);

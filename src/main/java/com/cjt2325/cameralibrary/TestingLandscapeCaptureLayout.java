@@ -178,11 +178,11 @@ public class TestingLandscapeCaptureLayout extends FrameLayout {
         warningText.setPadding(ScreenUtils.dip2px(getContext(), 4), ScreenUtils.dip2px(getContext(), 4), ScreenUtils.dip2px(getContext(), 4),ScreenUtils.dip2px(getContext(), 4));
         warningText.setText("警告");
 
-        Drawable blue = ContextCompat.getDrawable(getContext(),R.drawable.shop_warning);
+        Drawable warningIcon = ContextCompat.getDrawable(getContext(),R.drawable.shop_warning);
         // setCompoundDrawables draws with the bounds already on the drawable, so they are set from
         // its minimum size first.
-        blue.setBounds(0, 0, blue.getMinimumWidth(), blue.getMinimumHeight());
-        warningText.setCompoundDrawables(blue,null,null,null);
+        warningIcon.setBounds(0, 0, warningIcon.getMinimumWidth(), warningIcon.getMinimumHeight());
+        warningText.setCompoundDrawables(warningIcon,null,null,null);
 
         warningText.setTextColor(0xFFFF2F2F);
         warningText.setTextSize(12);
