@@ -287,12 +287,12 @@ public class TestingCaptureLayout extends FrameLayout{
     captureButton.setDuration(duration);
   }
 
-  public void setIvCaptureIngListener(SideButtonListener rightClickListener) {
-    this.ivCaptureIngListener = rightClickListener;
+  public void setIvCaptureIngListener(SideButtonListener ivCaptureIngListener) {
+    this.ivCaptureIngListener = ivCaptureIngListener;
   }
 
-  public void setIvCaptureListener(SideButtonListener rightClickListener) {
-    this.ivCaptureListener = rightClickListener;
+  public void setIvCaptureListener(SideButtonListener ivCaptureListener) {
+    this.ivCaptureListener = ivCaptureListener;
   }
 
   public void setLeftClickListener(SideButtonListener leftClickListener) {
