@@ -128,7 +128,7 @@ public class TestingCaptureLayout extends FrameLayout{
     left_layout_param.gravity = Gravity.CENTER_VERTICAL;
     // Centres the side button on the first quarter of the width. With width 1080 and buttonSize
     // 240 the margin is 270 - 120 = 150.
-    left_layout_param.setMargins(viewWidth/4 - (int)(buttonSize/2),0,0,0);
+    left_layout_param.setMargins(viewWidth/4 - buttonSize/2,0,0,0);
     leftButton.setLayoutParams(left_layout_param);
     leftButton.setOnClickListener(new LeftClickHandler(this));
 
@@ -137,7 +137,7 @@ public class TestingCaptureLayout extends FrameLayout{
     LayoutParams right_layout_param = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
     right_layout_param.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;//中间偏右
     // Mirror of the left margin, measured from the right edge.
-    right_layout_param.setMargins(0,0,viewWidth/4 - (int)(buttonSize/2),0);//边缘偏左
+    right_layout_param.setMargins(0,0,viewWidth/4 - buttonSize/2,0);//边缘偏左
     rightButton.setLayoutParams(right_layout_param);
     rightButton.setOnClickListener(new RightClickHandler(this));
 

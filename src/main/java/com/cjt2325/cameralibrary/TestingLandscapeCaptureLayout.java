@@ -116,14 +116,14 @@ public class TestingLandscapeCaptureLayout extends FrameLayout {
         left_layout_param.gravity = Gravity.CENTER_VERTICAL;
         // Measured against the derived width, so side-button spacing follows the bar width rather
         // than the screen height.
-        left_layout_param.setMargins(viewWidth/4 - (int)(buttonSize/2),0,0,0);
+        left_layout_param.setMargins(viewWidth/4 - buttonSize/2,0,0,0);
         leftButton.setLayoutParams(left_layout_param);
         leftButton.setOnClickListener(new LeftClickHandlerLandscape(this));
 
         rightButton = new SideButton(getContext(), 2,buttonSize);
         LayoutParams right_layout_param = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         right_layout_param.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;//中间偏右
-        right_layout_param.setMargins(0,0,viewWidth/4 - (int)(buttonSize/2),0);//边缘偏左
+        right_layout_param.setMargins(0,0,viewWidth/4 - buttonSize/2,0);//边缘偏左
         rightButton.setLayoutParams(right_layout_param);
         rightButton.setOnClickListener(new RightClickHandlerLandscape(this));
 
