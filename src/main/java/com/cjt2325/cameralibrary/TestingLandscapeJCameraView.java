@@ -260,24 +260,24 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
     private void initViews() {
         setWillNotDraw(false);
         View view = LayoutInflater.from(context).inflate(R.layout.testing_landscape_camera_view_util, this);
-        videoContainer = (FrameLayout) view.findViewById(R.id.fl_video);
-        videoPreview = (VideoView) view.findViewById(R.id.video_preview);
+        videoContainer = view.findViewById(R.id.fl_video);
+        videoPreview = view.findViewById(R.id.video_preview);
         changeVideoView = view.findViewById(R.id.iv_change_video);
-        photoView = (ImageView) view.findViewById(R.id.image_photo);
+        photoView = view.findViewById(R.id.image_photo);
         smallBmpView = view.findViewById(R.id.iv_bmp_small);
-        bottomLayout = (LinearLayout) view.findViewById(R.id.ll_bottom);
+        bottomLayout = view.findViewById(R.id.ll_bottom);
 
-        switchView = (ImageView) view.findViewById(R.id.image_switch);
+        switchView = view.findViewById(R.id.image_switch);
         switchView.setImageResource(iconSrc);
-        flashView = (ImageView) view.findViewById(R.id.image_flash);
+        flashView = view.findViewById(R.id.image_flash);
         backView = view.findViewById(R.id.btn_back);
         backView.setOnClickListener(new BackClickListener(this));
         updateFlashMode();
         flashView.setOnClickListener(new FlashClickListener(this));
-        captureLayout = (TestingLandscapeCaptureLayout) view.findViewById(R.id.capture_layout);
+        captureLayout = view.findViewById(R.id.capture_layout);
         captureLayout.setDuration(maxDuration);
         captureLayout.setIconResources(iconLeft, iconRight);
-        focusView = (FoucsView) view.findViewById(R.id.fouce_view);
+        focusView = view.findViewById(R.id.fouce_view);
         videoPreview.getHolder().addCallback(this);
         switchView.setOnClickListener(new SwitchCameraClickListener(this));
         captureLayout.setCaptureLisenter(new CaptureListener(this));
@@ -545,7 +545,7 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
         previewActive = false;
         VideoRecordManager.getInstance().setActive(false);
         VideoRecordManager.getInstance().unregisterContext(context);
-        VideoRecordManager.getInstance().setRecordErrorListener((VideoRecordManager.RecordErrorListener) null);
+        VideoRecordManager.getInstance().setRecordErrorListener(null);
     }
 
     /**
