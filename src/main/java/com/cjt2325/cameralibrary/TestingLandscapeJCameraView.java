@@ -235,8 +235,7 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
     }
 
     private void loadConfig(String config) {
-        Gson gson = new Gson();
-        new Thread(new ConfigLoadTask(this, gson)).start();
+        new Thread(new ConfigLoadTask(this, new Gson())).start();
     }
 
     private void loadModel() throws IOException {
@@ -293,15 +292,12 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
             return;
         }
         if (previewWidth > 0 && previewHeight > 0) {
-            long detectStart = System.currentTimeMillis();
-
             try {
                 // Native detection over the latest NV21 preview frame, scaled to the inputSize
                 // width and height (100 x 100); the result is a flat float array, six values per
                 // box.
                 float[] result = detector.DetectYuv(previewWidth, previewHeight, inputSize[2], inputSize[3], frameData);
 
-                long detectEnd = System.currentTimeMillis();
                 // Each box is six floats; indices 2 to 5 are left, top, right and bottom fractions
                 // of the frame.
                 float[][] boxes = toBoxes(result);
