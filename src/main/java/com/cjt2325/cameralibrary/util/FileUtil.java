@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class FileUtil {
-    /** Saves as JPEG under the app's external pictures folder (internal files if none); returns the path, or "" on failure. */
+    /** Saves as JPEG in folderName under the app's external files folder (internal files if none); returns the path, or "" on failure. */
     public static String saveBitmap(Context context, String folderName, Bitmap bitmap) {
         File base = context.getExternalFilesDir(null);
         File dir = new File(base != null ? base : context.getFilesDir(), folderName);
