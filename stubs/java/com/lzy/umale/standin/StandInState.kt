@@ -31,7 +31,6 @@ class StandInState(seed: JsonObject) {
     val storeTypes: JsonArray = seed["storeTypes"].asJsonArray
     val business: List<JsonObject> = seed.list("business")
     var update: JsonObject = seed["update"].asJsonObject
-    val places: List<JsonObject> = seed.list("places")
 
     val events = mutableListOf<JsonObject>()
     val tasks = mutableListOf<JsonObject>()
