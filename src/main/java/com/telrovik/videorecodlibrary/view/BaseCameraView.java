@@ -36,8 +36,8 @@ public abstract class BaseCameraView extends FrameLayout implements SurfaceHolde
     }
 
     /** The latest frame for display (gray) and for detection (RGBA). */
-    protected volatile Mat z;
-    protected volatile Mat A;
+    protected volatile Mat grayFrame;
+    protected volatile Mat rgbaFrame;
     private final SurfaceView preview;
     private RecordStateListener openCvLoadListener;
 

@@ -188,8 +188,8 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
         public void run() {
             // Detection on the latest frame, then a 40 ms pause.
             while (running) {
-                if (detecting && z != null)
-                    detect(A);
+                if (detecting && grayFrame != null)
+                    detect(rgbaFrame);
                 // An interrupt (the view detached) ends the loop here.
                 try {
                     Thread.sleep(40L);
@@ -246,16 +246,16 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
     public Mat onCameraFrame(CvCameraViewFrame inputFrame) {
         // Both frame fields are replaced on each camera frame and read by the detection thread
         // without synchronization.
-        z = inputFrame.gray();
-        A = inputFrame.rgba();
-        return z;
+        grayFrame = inputFrame.gray();
+        rgbaFrame = inputFrame.rgba();
+        return grayFrame;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (z == null) return true;
-        int cols = z.cols();
-        int rows = z.rows();
+        if (grayFrame == null) return true;
+        int cols = grayFrame.cols();
+        int rows = grayFrame.rows();
         // Offsets map view touch coordinates to frame coordinates, assuming the frame is drawn
         // centered: a 1080-wide view and 720-column frame give x_offset 180.
         int x_offset = (getWidth() - cols) / 2;
