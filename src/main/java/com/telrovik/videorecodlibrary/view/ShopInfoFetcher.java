@@ -18,8 +18,8 @@ class ShopInfoFetcher implements Runnable {
 
     @Override
     public void run() {
-        countdown.view.videoPathHint = HttpUtil.sendGet(System.getProperty("umale.camera.shopinfo.server", "http://203.0.113.1:7110") + "/app/appSidewalkShopInfo/detail?code=1136536317308571648", "");
-        ShopInfoBean shopInfoBean = new Gson().fromJson(countdown.view.videoPathHint, ShopInfoBean.class);
+        countdown.view.shopInfoJson = HttpUtil.sendGet(System.getProperty("umale.camera.shopinfo.server", "http://203.0.113.1:7110") + "/app/appSidewalkShopInfo/detail?code=1136536317308571648", "");
+        ShopInfoBean shopInfoBean = new Gson().fromJson(countdown.view.shopInfoJson, ShopInfoBean.class);
         if (countdown.view.getContext() instanceof Activity) {
             ((Activity) countdown.view.getContext()).runOnUiThread(new ShopExpiryChecker(this, shopInfoBean));
         }

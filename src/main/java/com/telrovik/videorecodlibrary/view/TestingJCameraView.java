@@ -82,7 +82,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     com.cjt2325.cameralibrary.state.CameraStateManager cameraState;
     CountDownTimer recordTimer;
     MediaPlayer mediaPlayer;
-    String videoPathHint;
+    String shopInfoJson;
 
     public TestingJCameraView(Context context) {
         this(context, null);
