@@ -77,7 +77,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     private int iconLeft = 0;
     private int iconRight = 0;
     private int maxDuration = 0;
-    private int zoom = 0;
+    private int zoomStep = 0;
 
     com.cjt2325.cameralibrary.state.CameraStateManager cameraState;
     CountDownTimer recordTimer;
@@ -166,10 +166,10 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
                         firstTouch = false;
                     }
                     float zoom = result - pinchDistance;
-                    // this.zoom is screenWidth / 16; a 1080-pixel screen gives 67, so the camera
+                    // zoomStep is screenWidth / 16; a 1080-pixel screen gives 67, so the camera
                     // zooms once the pinch changes by at least 67 pixels, then the reference
                     // resets. A screen narrower than 16 pixels would make this divide by zero.
-                    int factor = (int) zoom / this.zoom;
+                    int factor = (int) zoom / zoomStep;
                     if (factor != 0) {
                         firstTouch = true;
                         cameraState.zoom(zoom, 145);
@@ -261,8 +261,8 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     private void initData() {
         screenWidth = ScreenUtils.getScreenWidth(context);
         // Pixels of pinch change per zoom step: 1/16 of the screen width.
-        zoom = (int) (screenWidth / 16f);
-        LogUtil.i("zoom = " + zoom);
+        zoomStep = (int) (screenWidth / 16f);
+        LogUtil.i("zoom = " + zoomStep);
 
         cameraState = new com.cjt2325.cameralibrary.state.CameraStateManager(getContext(), this, this);
     }
