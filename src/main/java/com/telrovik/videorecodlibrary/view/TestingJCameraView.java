@@ -252,10 +252,10 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     /**
      * 设置拍摄结果回调
      *
-     * @param cameraErrorCallBack
+     * @param listener
      */
-    public void setJCameraLisenter(com.cjt2325.cameralibrary.listener.MediaCaptureListener cameraErrorCallBack) {
-        this.jCameraListener = cameraErrorCallBack;
+    public void setJCameraLisenter(com.cjt2325.cameralibrary.listener.MediaCaptureListener listener) {
+        this.jCameraListener = listener;
     }
 
     private void initData() {
