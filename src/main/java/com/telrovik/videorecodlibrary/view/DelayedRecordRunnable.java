@@ -1,19 +1,19 @@
 package com.telrovik.videorecodlibrary.view;
 
 /**
- * 录制时间过短时由CaptureCallback.a(long)延迟投递的回调
+ * 录制时间过短时由CaptureCallback.recordShort(long)延迟投递的回调
  */
 class DelayedRecordRunnable implements Runnable {
     final CaptureCallback callback;
-    final long delayMillis;
+    final long recordTime;
 
-    DelayedRecordRunnable(CaptureCallback captureCallback, long l) {
+    DelayedRecordRunnable(CaptureCallback captureCallback, long time) {
         callback = captureCallback;
-        delayMillis = l;
+        recordTime = time;
     }
 
     @Override
     public void run() {
-        callback.view.cameraState.stopRecord(true, delayMillis);
+        callback.view.cameraState.stopRecord(true, recordTime);
     }
 }
