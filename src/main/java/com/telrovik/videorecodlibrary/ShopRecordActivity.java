@@ -18,6 +18,7 @@ import com.cjt2325.cameralibrary.util.DeviceUtil;
 import com.cjt2325.cameralibrary.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.telrovik.videorecodlibrary.bean.CropRect;
+import com.telrovik.videorecodlibrary.http.BaseConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,12 +40,12 @@ public class ShopRecordActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //resultCode是所设置的intent的resultCode，
-        if (resultCode == 187653) {
+        if (resultCode == BaseConfig.CROP_IMAGE_FINISH_CODE) {
             Intent intent = new Intent();
             intent.putExtra("shopImgs", data.getStringExtra("shopImgs"));
             intent.putExtra("imageUrl", data.getStringExtra("imageUrl"));
             intent.putExtra("videoUrl", data.getStringExtra("videoUrl"));
-            setResult(187653, intent);
+            setResult(BaseConfig.CROP_IMAGE_FINISH_CODE, intent);
             finish();
         }
     }

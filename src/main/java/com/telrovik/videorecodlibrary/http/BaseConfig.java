@@ -1,7 +1,7 @@
 package com.telrovik.videorecodlibrary.http;
 
 /**
- * Server endpoints and a request code shared across the library.
+ * Server endpoints and a result code shared across the library.
  */
 public interface BaseConfig {
     //测试
@@ -13,7 +13,7 @@ public interface BaseConfig {
     String GET_SHOP_INFO = BASE_TESTING + "/app/appSidewalkShopInfo/detail";
 
     /**
-     * Request code that identifies a finished crop result.
+     * Result code of a finished crop upload (CropActivity, then ShopRecordActivity to the host).
      */
     int CROP_IMAGE_FINISH_CODE=187653;
 }

@@ -3,6 +3,7 @@ package uni.dcloud.io.uniplugin_videoutil.crop;
 import android.content.Intent;
 
 import com.cjt2325.cameralibrary.bean.UploadFileBean;
+import com.telrovik.videorecodlibrary.http.BaseConfig;
 
 class UploadSuccessRunnable implements Runnable {
     final UploadTask task;
@@ -27,8 +28,7 @@ class UploadSuccessRunnable implements Runnable {
         intent.putExtra("shopImgs", shopImgs);
         intent.putExtra("imageUrl", imageBean.getData());
         intent.putExtra("videoUrl", videoBean.getData());
-        // result code expected by the caller for a finished crop upload
-        task.activity.setResult(187653, intent);
+        task.activity.setResult(BaseConfig.CROP_IMAGE_FINISH_CODE, intent);
         task.activity.finish();
     }
 }
