@@ -1,6 +1,5 @@
 package com.telrovik.videorecodlibrary;
 
-import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -24,7 +23,6 @@ class ShopRecordMediaListener implements MediaCaptureListener {
         this.activity = activity;
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCaptureResult(String url, Bitmap firstFrame) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -32,7 +30,7 @@ class ShopRecordMediaListener implements MediaCaptureListener {
 
         // Frame at half the duration, e.g. 10000 ms gives 5000. getFrameAtTime takes microseconds,
         // and parseLong throws if the duration metadata is missing.
-        Bitmap bit = media.getFrameAtTime((Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/2) * 1000, 3);//参数可填0-3，具体含义可查看源码注释
+        Bitmap bit = media.getFrameAtTime((Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/2) * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
         try {
             media.release();
         } catch (IOException e) {
