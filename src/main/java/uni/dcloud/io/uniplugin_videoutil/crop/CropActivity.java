@@ -176,7 +176,7 @@ public class CropActivity extends Activity{
         StringBuffer labelInfo = new StringBuffer();
         labelInfo.append("{");
         Point[] points = cropView.getPoints();//取得四个角的坐标
-        if (points.length < 4) {
+        if (points.length < LABEL_COUNT) {
             dialog.dismiss();
             Toast.makeText(this, "未标记门头位置 请尝试退出重试", Toast.LENGTH_SHORT).show();
             return;
