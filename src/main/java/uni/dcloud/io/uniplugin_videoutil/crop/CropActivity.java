@@ -73,19 +73,19 @@ public class CropActivity extends Activity{
         }
     }
 
-    private void detectFace() {
+    private void detectShopFront() {
         try {
             {
                 Bitmap resize_bitmap = Bitmap.createScaledBitmap(sourceBitmap, inputSize[2], inputSize[3], false);
                 float[] result = detector.Detect(resize_bitmap);
-                float[][] detectFace = reshapeDetections(result);
+                float[][] detections = reshapeDetections(result);
                 int numDetections = result.length / 6;
                 if (numDetections > 0) {//有目标
-                    detectLeft = detectFace[0][2] * sourceBitmap.getWidth();
-                    detectTop = detectFace[0][3] * sourceBitmap.getHeight();
+                    detectLeft = detections[0][2] * sourceBitmap.getWidth();
+                    detectTop = detections[0][3] * sourceBitmap.getHeight();
                     // fields 4-5 are right/bottom fractions (the detector's format)
-                    detectWidth = (detectFace[0][4] - detectFace[0][2]) * sourceBitmap.getWidth();
-                    detectHeight = (detectFace[0][5] - detectFace[0][3]) * sourceBitmap.getHeight();
+                    detectWidth = (detections[0][4] - detections[0][2]) * sourceBitmap.getWidth();
+                    detectHeight = (detections[0][5] - detections[0][3]) * sourceBitmap.getHeight();
                     int rectLeft = Math.round(Math.max(0, detectLeft));
                     int rectTop = Math.round(Math.max(0, detectTop));
                     int rectRight = Math.round(Math.min(sourceBitmap.getWidth(), detectLeft + detectWidth));
@@ -148,7 +148,7 @@ public class CropActivity extends Activity{
         if (sourceBitmap != null) {
             cropView.setImageToCrop(sourceBitmap);
             cropView.setFullImgCrop();
-            detectFace();
+            detectShopFront();
         }
     }
 
