@@ -55,48 +55,44 @@ public class CropActivity extends Activity{
     }
 
     private void loadModel() throws IOException {
-        {
-            //load param
-            InputStream assetsInputStream = getAssets().open("store2.param.bin");
-            int available = assetsInputStream.available();
-            byte[] paramBuffer = new byte[available];
-            assetsInputStream.read(paramBuffer);
-            assetsInputStream.close();
-            //load bin
-            assetsInputStream = getAssets().open("store2.bin");
-            available = assetsInputStream.available();
-            byte[] binBuffer = new byte[available];
-            assetsInputStream.read(binBuffer);
-            assetsInputStream.close();
-            modelLoaded = detector.Init(paramBuffer, binBuffer);
-            Log.d("load model", "MobileNetSSD_load_model_result:" + modelLoaded);
-        }
+        //load param
+        InputStream assetsInputStream = getAssets().open("store2.param.bin");
+        int available = assetsInputStream.available();
+        byte[] paramBuffer = new byte[available];
+        assetsInputStream.read(paramBuffer);
+        assetsInputStream.close();
+        //load bin
+        assetsInputStream = getAssets().open("store2.bin");
+        available = assetsInputStream.available();
+        byte[] binBuffer = new byte[available];
+        assetsInputStream.read(binBuffer);
+        assetsInputStream.close();
+        modelLoaded = detector.Init(paramBuffer, binBuffer);
+        Log.d("load model", "MobileNetSSD_load_model_result:" + modelLoaded);
     }
 
     private void detectShopFront() {
         try {
-            {
-                Bitmap resize_bitmap = Bitmap.createScaledBitmap(sourceBitmap, inputSize[2], inputSize[3], false);
-                float[] result = detector.Detect(resize_bitmap);
-                float[][] detections = reshapeDetections(result);
-                int numDetections = result.length / 6;
-                if (numDetections > 0) {//有目标
-                    detectLeft = detections[0][2] * sourceBitmap.getWidth();
-                    detectTop = detections[0][3] * sourceBitmap.getHeight();
-                    // fields 4-5 are right/bottom fractions (the detector's format)
-                    detectWidth = (detections[0][4] - detections[0][2]) * sourceBitmap.getWidth();
-                    detectHeight = (detections[0][5] - detections[0][3]) * sourceBitmap.getHeight();
-                    int rectLeft = Math.round(Math.max(0, detectLeft));
-                    int rectTop = Math.round(Math.max(0, detectTop));
-                    int rectRight = Math.round(Math.min(sourceBitmap.getWidth(), detectLeft + detectWidth));
-                    int rectBottom = Math.round(Math.min(sourceBitmap.getHeight(), detectTop + detectHeight));
-                    Point sp1 = new Point(rectLeft, rectTop);
-                    Point sp2 = new Point(rectRight, rectTop);
-                    Point sp3 = new Point(rectRight, rectBottom);
-                    Point sp4 = new Point(rectLeft, rectBottom);
-                    Point[] spArr = new Point[]{sp1, sp2, sp3, sp4};
-                    cropView.setCropPoints(spArr);
-                }
+            Bitmap resize_bitmap = Bitmap.createScaledBitmap(sourceBitmap, inputSize[2], inputSize[3], false);
+            float[] result = detector.Detect(resize_bitmap);
+            float[][] detections = reshapeDetections(result);
+            int numDetections = result.length / 6;
+            if (numDetections > 0) {//有目标
+                detectLeft = detections[0][2] * sourceBitmap.getWidth();
+                detectTop = detections[0][3] * sourceBitmap.getHeight();
+                // fields 4-5 are right/bottom fractions (the detector's format)
+                detectWidth = (detections[0][4] - detections[0][2]) * sourceBitmap.getWidth();
+                detectHeight = (detections[0][5] - detections[0][3]) * sourceBitmap.getHeight();
+                int rectLeft = Math.round(Math.max(0, detectLeft));
+                int rectTop = Math.round(Math.max(0, detectTop));
+                int rectRight = Math.round(Math.min(sourceBitmap.getWidth(), detectLeft + detectWidth));
+                int rectBottom = Math.round(Math.min(sourceBitmap.getHeight(), detectTop + detectHeight));
+                Point sp1 = new Point(rectLeft, rectTop);
+                Point sp2 = new Point(rectRight, rectTop);
+                Point sp3 = new Point(rectRight, rectBottom);
+                Point sp4 = new Point(rectLeft, rectBottom);
+                Point[] spArr = new Point[]{sp1, sp2, sp3, sp4};
+                cropView.setCropPoints(spArr);
             }
         } catch (Exception e) {
             e.printStackTrace();
