@@ -15,9 +15,9 @@ class DetectResultDrawer implements Runnable {
     final ObjectPlaqueTrackingActivity activity;
     final Mat mat;
     final float[] detections;
-    final List labels;
+    final List<String> labels;
 
-    DetectResultDrawer(ObjectPlaqueTrackingActivity activity, Mat mat, float[] detections, List labels) {
+    DetectResultDrawer(ObjectPlaqueTrackingActivity activity, Mat mat, float[] detections, List<String> labels) {
         this.activity = activity;
         this.mat = mat;
         this.detections = detections;
@@ -48,7 +48,7 @@ class DetectResultDrawer implements Runnable {
             paint.setColor(Color.YELLOW);
             paint.setStyle(Paint.Style.FILL);
             paint.setStrokeWidth(1);
-            canvas.drawText((String) labels.get((int) b[i][0]) + "\n" + b[i][1], b[i][2] * bmp.getWidth(), b[i][3] * bmp.getHeight(), paint);
+            canvas.drawText(labels.get((int) b[i][0]) + "\n" + b[i][1], b[i][2] * bmp.getWidth(), b[i][3] * bmp.getHeight(), paint);
 
         }
         this.activity.resultImageView.setImageBitmap(bmp);

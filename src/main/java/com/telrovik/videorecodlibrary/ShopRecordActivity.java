@@ -74,7 +74,7 @@ public class ShopRecordActivity extends Activity {
             thumbItems.add(new CropRect());
         }
 
-        cameraView = (ShopJRecordView) findViewById(R.id.jcameraview);
+        cameraView = findViewById(R.id.jcameraview);
 
         smallImageView = cameraView.findViewById(R.id.iv_bmp_small);
 

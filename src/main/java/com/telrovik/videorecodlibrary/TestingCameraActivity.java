@@ -31,7 +31,7 @@ public class TestingCameraActivity extends Activity {
         //设置布局
         setContentView(R.layout.activity_testing_camera_util);
 
-        cameraView = (TestingJCameraView) findViewById(R.id.jcameraview);
+        cameraView = findViewById(R.id.jcameraview);
 
         //设置视频保存路径
         cameraView.setSaveVideoPath(Environment.getExternalStorageDirectory().getPath() + File.separator + "JCamera");

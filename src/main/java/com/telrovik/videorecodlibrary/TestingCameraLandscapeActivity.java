@@ -106,7 +106,7 @@ public class TestingCameraLandscapeActivity extends Activity {
             resultCases.add(new ImageCase(""));
         }
 
-        cameraView = (TestingLandscapeJCameraView) findViewById(R.id.jcameraview);
+        cameraView = findViewById(R.id.jcameraview);
         cameraView.setAuid(getIntent().getStringExtra("auid"));
         cameraView.setDetectUrl(getIntent().getStringExtra("detectUrl"));
 
