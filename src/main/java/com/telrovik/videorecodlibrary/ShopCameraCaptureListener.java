@@ -39,7 +39,7 @@ class ShopCameraCaptureListener implements MediaCaptureListener {
         // current position.
         activity.photoPaths.set(activity.thumbAdapter.getCurrentPosition(),shopThumbPath);
         activity.cropRects.set(activity.thumbAdapter.getCurrentPosition(),new CropRect(x1,y1,width1,height1));
-        Boolean hasComplete = true;
+        boolean hasComplete = true;
         // Any empty or null path means a slot is still unfilled.
         for(int i = 0;i < activity.photoPaths.size();i ++){
             if (TextUtils.isEmpty(activity.photoPaths.get(i))){
