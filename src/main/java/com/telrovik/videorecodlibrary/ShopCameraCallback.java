@@ -28,8 +28,7 @@ class ShopCameraCallback implements ShopJCameraView.ConfirmListener {
                 .setCancelOutside(false)
                 .create();
         loadingDialog.show();
-        ImageUploadTask imageUploadTask = new ImageUploadTask(this, loadingDialog);
-        new Thread(imageUploadTask).start();
+        new Thread(new ImageUploadTask(this, loadingDialog)).start();
     }
 
 }

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.cjt2325.cameralibrary.ShopJRecordView;
 import com.cjt2325.cameralibrary.util.DeviceUtil;
 import com.cjt2325.cameralibrary.util.ScreenUtils;
@@ -78,8 +76,6 @@ public class ShopRecordActivity extends Activity {
 
         smallImageView = cameraView.findViewById(R.id.iv_bmp_small);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-
         //设置视频保存路径
         cameraView.setSaveVideoPath(Environment.getExternalStorageDirectory().getPath() + File.separator + "JCamera");
 
@@ -92,8 +88,7 @@ public class ShopRecordActivity extends Activity {
         //设置错误回调
         cameraView.setErrorLisenter(new ShopRecordErrorListener(this));
 
-        final Gson gson = new Gson();
-        cameraView.setOnConfirmListener(new ShopRecordCancelListener(this, gson));
+        cameraView.setOnConfirmListener(new ShopRecordCancelListener(this, new Gson()));
 
         //JCameraView监听
         cameraView.setJCameraLisenter(new ShopRecordMediaListener(this));

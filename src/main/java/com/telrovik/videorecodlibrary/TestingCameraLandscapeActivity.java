@@ -265,8 +265,7 @@ public class TestingCameraLandscapeActivity extends Activity {
     public int getStatusBarHeight(Context context) {
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     private void initCountDownTimer() {

@@ -28,8 +28,7 @@ class UploadResultRunnable implements Runnable {
                 thumbArray.put(cropRect.toString());
             }
             jsonObject.put("thumb", thumbArray);
-            JSONArray photoArray = new JSONArray(this.uploadedUrls);
-            jsonObject.put("photo", photoArray);
+            jsonObject.put("photo", new JSONArray(this.uploadedUrls));
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {

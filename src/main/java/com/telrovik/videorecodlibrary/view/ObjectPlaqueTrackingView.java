@@ -201,9 +201,8 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
     }
 
     public void startDetectThread() {
-        Thread camera2Thread = new Thread(new DetectionLoop());
-        camera2Thread.start();
-        detectThread = camera2Thread;
+        detectThread = new Thread(new DetectionLoop());
+        detectThread.start();
     }
 
     @Override
