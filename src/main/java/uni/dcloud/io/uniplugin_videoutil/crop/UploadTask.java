@@ -41,7 +41,7 @@ class UploadTask implements Runnable {
                     params.put("image", imageBean.getData());//图片url
                     params.put("video", videoBean.getData());//视频url
                 } else {
-                    activity.runOnUiThread(new UploadFailedRetryRunnable(this));
+                    activity.runOnUiThread(new UploadFailedRunnable(this));
                     return;
                 }
             } catch (JSONException e) {
