@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Description:   保存监听回调的静态单例
  */
 public class LocationMessage {
-    private static LocationMessage activityMessage;
+    private static LocationMessage instance;
     private ListenerCallback listener;
     private ResultCallback resultListener;
     /**
@@ -18,8 +18,8 @@ public class LocationMessage {
     public  static  LocationMessage getInstance() {
         // Lazy creation without locking, so first calls from two threads at once could each build
         // an instance; call it from one thread.
-        if(activityMessage == null) activityMessage = new LocationMessage();
-        return activityMessage;
+        if(instance == null) instance = new LocationMessage();
+        return instance;
     }
     public interface ListenerCallback {
 
