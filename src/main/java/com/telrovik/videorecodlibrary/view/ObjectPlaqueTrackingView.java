@@ -330,9 +330,9 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
             Bitmap bmp = Bitmap.createBitmap(image.cols(), image.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(image, bmp);
 
-            Bitmap vBmx = bmp.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap mutableBmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
             // The frame is squeezed to the model input size without keeping its aspect ratio.
-            input_bmp = Bitmap.createScaledBitmap(vBmx, inputSize[2], inputSize[3], false);
+            input_bmp = Bitmap.createScaledBitmap(mutableBmp, inputSize[2], inputSize[3], false);
             try {
                 // Start time
                 long start = System.currentTimeMillis();
