@@ -3,6 +3,7 @@ package me.pqpo.smartcropperlib.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -24,7 +25,7 @@ public class CropImageView extends ImageView {
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
-        paint.setColor(0xFF00FFFF);
+        paint.setColor(Color.CYAN);
         paint.setStrokeWidth(4);
     }
 
