@@ -199,7 +199,7 @@ public class TestingCameraLandscapeActivity extends Activity {
     protected void onStart() {
         super.onStart();
         //设置全屏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //定义全屏参数
             int flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
