@@ -179,7 +179,7 @@ interface ApiService {
 
     @GET("shop/check/history")
     suspend fun checkShopHistory(
-        @Query("keyword") p0: String,
+        @Query("keyword") keyword: String,
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int
     ): BaseResponse<List<ShopCheckResult>>

@@ -105,8 +105,7 @@ class ShopRepo(private val api: ApiService) {
      * 获取核对历史
      */
     suspend fun getCheckHistory(page: Int, pageSize: Int): Flow<Results<List<ShopCheckResult>>> {
-        // The first argument is always an empty string, so every call uses the same value for that
-        // parameter.
+        // The keyword is always passed empty: the history is not searched.
         return flow {
             emit(
                 Results.success(
