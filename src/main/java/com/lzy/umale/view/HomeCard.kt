@@ -25,32 +25,31 @@ class HomeCard @JvmOverloads constructor(
         cardElevation = context.dp2px(4f).toFloat()
         radius = context.dp2px(4f).toFloat()
         val ta = context.obtainStyledAttributes(attributeSet, R.styleable.HomeCard)
-        // Styleable indices are positional, so they follow the alphabetical order of the HomeCard
-        // attributes. Zero means the attribute was not set.
-        ta.getResourceId(0, 0).let {
+        // Zero means the attribute was not set.
+        ta.getResourceId(R.styleable.HomeCard_homeCardBg, 0).let {
             if (it != 0) {
                 binding.ivBg.setImageResource(it)
             }
         }
-        ta.getResourceId(1, 0).let {
+        ta.getResourceId(R.styleable.HomeCard_homeCardIcon, 0).let {
             if (it != 0) {
                 binding.ivIcon.setImageResource(it)
             }
         }
         // Without a size attribute the icon falls back to WRAP_CONTENT.
         val width = ta.getDimensionPixelSize(
-            3,
+            R.styleable.HomeCard_homeCardIconWidth,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         val height = ta.getDimensionPixelSize(
-            2,
+            R.styleable.HomeCard_homeCardIconHeight,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         binding.ivIcon.apply {
             layoutParams.width = width
             layoutParams.height = height
         }
-        binding.tvTitle.text = ta.getString(4)
+        binding.tvTitle.text = ta.getString(R.styleable.HomeCard_homeCardTitle)
         ta.recycle()
     }
 

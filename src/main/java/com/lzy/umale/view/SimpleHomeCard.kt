@@ -34,9 +34,8 @@ class SimpleHomeCard @JvmOverloads constructor(
         gravity = Gravity.CENTER_HORIZONTAL
         setPadding(0, context.dp2px(6f), 0, context.dp2px(7f))
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.HomeCard)
-        // Index 4 is a fixed position in R.styleable.HomeCard; if that attribute list is reordered
-        // this must change too. A missing value shows an empty title.
-        titleTextView.text = typedArray.getString(4) ?: ""
+        // A missing value shows an empty title.
+        titleTextView.text = typedArray.getString(R.styleable.HomeCard_homeCardTitle) ?: ""
         countTextView.text = "0"
         // The typed array is recycled only after the title is read out.
         typedArray.recycle()
