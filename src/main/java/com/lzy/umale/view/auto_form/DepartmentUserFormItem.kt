@@ -93,8 +93,8 @@ class DepartmentUserFormItem(
             }
 
         }
-            .animStyle(3)
-            .preferredDirection(1)
+            .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
+            .preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
             .shadow(true)
             .offsetYIfTop(builder.context.dp2px(5f))
             .skinManager(QMUISkinManager.defaultInstance(builder.context))

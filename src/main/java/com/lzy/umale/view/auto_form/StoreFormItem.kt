@@ -20,6 +20,7 @@ import com.lzy.umale.model.entity.Shop
 import com.lzy.umale.view.MonitorDialogFragment
 import com.lzy.umale.view.adapter.MonitorDialogAdapter
 import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 
 import top.velroto.widget.addresspickerdialog.base.BaseAddressDialogFragment
@@ -47,8 +48,8 @@ class StoreFormItem(
         shopId = shop?.id
         shopName = shop?.name
         shop?.let { btnShop.text = it.name }
-    }.animStyle(3)
-            .preferredDirection(1)
+    }.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
+            .preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
             .shadow(true)
             .offsetYIfTop(builder.context.dp2px(5f))
             .skinManager(QMUISkinManager.defaultInstance(builder.context))
