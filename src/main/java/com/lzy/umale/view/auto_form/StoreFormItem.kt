@@ -87,8 +87,7 @@ class StoreFormItem(
             // A context that isn't a FragmentActivity can't host the dialog, so the click does
             // nothing.
             if (builder.context is FragmentActivity) {
-                val dialogFragment = monitorDialog
-                dialogFragment.show((builder.context as FragmentActivity).supportFragmentManager)
+                monitorDialog.show(builder.context.supportFragmentManager)
             }
         }
 
