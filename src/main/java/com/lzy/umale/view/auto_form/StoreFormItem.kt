@@ -169,8 +169,8 @@ class StoreFormItem(
             val resultView = convertView ?: LayoutInflater.from(parent.context)
                     .inflate(R.layout.layout_simple_list_pop_item, parent, false)
             val textView = resultView.findViewById<TextView>(R.id.text)
-            val action = getItem(position)
-            textView.text = action?.name ?: ""
+            val shop = getItem(position)
+            textView.text = shop?.name ?: ""
             return resultView
         }
     }
