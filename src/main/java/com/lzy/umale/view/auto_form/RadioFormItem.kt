@@ -17,10 +17,10 @@ class RadioFormItem(builder: FormBuilder, private val formFormat: FormFormat) :
         radioGroup.orientation = LinearLayout.HORIZONTAL
         // A null list gives an empty group, and a required radio item can then never pass
         // putKeyValue.
-        formFormat.list?.forEach { selectionFormFormat ->
+        formFormat.list?.forEach { option ->
             val radioButton = RadioButton(builder.context)
-            radioButton.tag = selectionFormFormat.value
-            radioButton.text = selectionFormFormat.label
+            radioButton.tag = option.value
+            radioButton.text = option.label
             // A '$' value names an event parameter, as in the other items; a null parameter
             // becomes the string "null" through the template.
             val eventParamValue = if (formFormat.fields[0].value.startsWith("$")) {
@@ -30,8 +30,8 @@ class RadioFormItem(builder: FormBuilder, private val formFormat: FormFormat) :
             }
             // Values are compared as strings, so a numeric option value 1 matches "1". If both
             // conditions hit different buttons, RadioGroup keeps only the last one checked.
-            if ("${selectionFormFormat.value}" == formFormat.fields[0].value ||
-                    "${selectionFormFormat.value}" == eventParamValue) {
+            if ("${option.value}" == formFormat.fields[0].value ||
+                    "${option.value}" == eventParamValue) {
                 radioButton.isChecked = true
             }
             radioGroup.addView(radioButton)
