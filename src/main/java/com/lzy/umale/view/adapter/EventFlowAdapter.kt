@@ -54,12 +54,12 @@ class EventFlowAdapter : BaseQuickAdapter<Task, BaseViewHolder>(R.layout.item_ev
             flexboxLayout.removeAllViews()
             note.image.split(",").forEach {
                 val imageView = createImageView()
-                val imageRUL = ServerConfig.baseUrl + it
-                GlideApp.with(context).load(imageRUL).into(imageView)
+                val imageUrl = ServerConfig.baseUrl + it
+                GlideApp.with(context).load(imageUrl).into(imageView)
                 // Image taps open the photo viewer only after setFragmentManager has been called.
                 if (manager != null) {
                     imageView.setOnClickListener {
-                        context.startActivity(PhotoViewActivity.intent(context, imageRUL))
+                        context.startActivity(PhotoViewActivity.intent(context, imageUrl))
                     }
                 }
                 flexboxLayout.addView(imageView)
