@@ -34,9 +34,9 @@ class UserTaskAdapter : BaseQuickAdapter<UserTask, BaseViewHolder>(R.layout.item
     override fun convert(holder: BaseViewHolder, item: UserTask) {
         // happenImage holds comma-separated paths; only the first is shown. An empty string still
         // yields one element, so index 0 exists.
-        val firstImage = item.happenImage.split(",")
+        val images = item.happenImage.split(",")
         GlideApp.with(holder.itemView)
-            .load("${ServerConfig.baseUrl}${firstImage[0]}")
+            .load("${ServerConfig.baseUrl}${images[0]}")
             .into(holder.getView<ImageView>(R.id.ivEvent))
         holder.setText(R.id.tvName, item.address)
             .setText(R.id.tvMain, item.lawBreakerName ?: item.content)
