@@ -190,7 +190,7 @@ class ExpandableLayout @JvmOverloads constructor(
             fragmentManager?.let { regionDialog.show(it) }
         }
         // The "全部" button has no tag, so selecting it reports a null type.
-        binding.flex.setOnCheckedChangedListener { radioButton, b ->
+        binding.flex.setOnCheckedChangedListener { radioButton, _ ->
             listener?.onTypeChanged(radioButton.tag?.toString())
         }
         binding.tdDate.setOnClickListener {
