@@ -11,10 +11,9 @@ import com.lzy.umale.view.base.BaseDialogFragment
 class PhotoViewDialog :
     BaseDialogFragment() {
 
-    private val layoutId = R.layout.dialog_photo_view
     private var imgUrl = ""
 
-    override fun getLayoutId() = layoutId
+    override fun getLayoutId() = R.layout.dialog_photo_view
 
     /**
      * Loads any URL set before the view existed.
