@@ -7,7 +7,7 @@ data class UserTask(
     val address: String,      //事发地点
     val content: String,     //案情描述
     val currentStep: String,   //当前步骤key
-    val currentStepLimit: Int,   //当前步骤时限（天）
+    val currentStepLimit: Int,   //当前步骤时限（分钟）
     val currentStepName: String,   //当前步骤name
     val department: String,   //处理机构
     val departmentName: String?,
