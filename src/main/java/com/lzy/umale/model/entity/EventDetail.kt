@@ -1,7 +1,7 @@
 package com.lzy.umale.model.entity
 
 /**
- * Every property is non-null, so deserialization must supply all six parts; lists may be empty.
+ * Every property is declared non-null: the server sends all six parts, though a list may be empty.
  */
 data class EventDetail(
     val current: Current,

@@ -2,7 +2,7 @@ package com.lzy.umale.model.entity
 
 /**
  * Tree node: children null means a leaf. Only isChecked is mutable, so selection state changes in
- * place and is ignored by nothing; it still counts in equals and hashCode.
+ * place; it counts in equals and hashCode.
  */
 data class Region(
     val children: List<Region>? = null,

@@ -1,9 +1,9 @@
 package com.lzy.umale.model.entity
 
 /**
- * Only departmentName and handlerName are nullable, so any other field arriving as null or absent
- * must fail to build a Task. The timestamps stay as unparsed strings, and executeParam is typed
- * Any, so callers must cast it themselves.
+ * Only departmentName and handlerName are declared nullable; Gson does not check the others, so
+ * one missing from the response is null despite its type. The timestamps stay as unparsed
+ * strings, and executeParam is typed Any, so callers must cast it themselves.
  */
 data class Task(
     val department: String,
