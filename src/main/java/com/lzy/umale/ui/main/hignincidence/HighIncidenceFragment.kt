@@ -62,9 +62,9 @@ class HighIncidenceFragment : BaseFragment<FragmentHighIncidenceBinding>(){
             }
         })
 
-        binding.radioGroup.setOnCheckedChangeListener { radioGroup, i ->
+        binding.radioGroup.setOnCheckedChangeListener { radioGroup, checkedId ->
             viewModel.page = 1
-            when(i){
+            when(checkedId){
                 R.id.rbUserTask -> {
                     viewModel.taskType = 0
                 }
@@ -135,28 +135,28 @@ class HighIncidenceFragment : BaseFragment<FragmentHighIncidenceBinding>(){
             .observe(viewLifecycleOwner){
                 it?.let {
                     //重复通知则更新
-                    val s = binding.tabLayout.selectedTabPosition
+                    val selectedTab = binding.tabLayout.selectedTabPosition
                     // A match means the task is already listed, so it is updated in place or
                     // removed depending on its new status and the selected tab.
                     val position = findSamePosition(it)
                     if(position!=-1){
                         //取更新至待处理
-                        if(it.status==1 && s==0){
+                        if(it.status==1 && selectedTab==0){
                             adapter.setData(position,it)
                         }
                         //取移出已完成
-                        else if(it.status>1 && s<2){
+                        else if(it.status>1 && selectedTab<2){
                             adapter.removeAt(position)
                         }
                     }else{
                         //取插入待处理
-                        if(it.status==1 && s<2){
+                        if(it.status==1 && selectedTab<2){
                             adapter.addData(0,it)
                             //移动至顶端
                             binding.rvEvent.smoothScrollToPosition(0)
                         }
                         //取插入已完成
-                        else if(it.status>1 && s==2){
+                        else if(it.status>1 && selectedTab==2){
                             adapter.addData(0,it)
                             //移动至顶端
                             binding.rvEvent.smoothScrollToPosition(0)
@@ -165,7 +165,7 @@ class HighIncidenceFragment : BaseFragment<FragmentHighIncidenceBinding>(){
                     // Any change to a task also changes the statistics and tab counts, so both are
                     // reloaded.
                     viewModel.getUserTaskStatistics()
-                    viewModel.getTaskCount_2()
+                    viewModel.getTaskCount()
                 }
             }
 
@@ -192,7 +192,7 @@ class HighIncidenceFragment : BaseFragment<FragmentHighIncidenceBinding>(){
         LiveEventBus.get().with("UserTask::class.java", UserTask::class.java).postEvent(null)
         getEvents(binding.tabLayout.selectedTabPosition)
         viewModel.getUserTaskStatistics()
-        viewModel.getTaskCount_2()
+        viewModel.getTaskCount()
     }
 
     private fun getEvents(position : Int) {

@@ -67,7 +67,7 @@ class HighIncidenceViewModel(private val userRepo: UserRepo):BaseViewModel() {
      * Both branches write the same taskCount LiveData, so observers cannot tell user counts from
      * department counts except by taskType at call time.
      */
-    fun getTaskCount_2(){
+    fun getTaskCount(){
         if(taskType == TASK_TYPE_USER){
             getUserTaskCount()
         }else{
