@@ -66,10 +66,10 @@ class HighIncidenceFragment : BaseFragment<FragmentHighIncidenceBinding>(){
             viewModel.page = 1
             when(checkedId){
                 R.id.rbUserTask -> {
-                    viewModel.taskType = 0
+                    viewModel.taskType = HighIncidenceViewModel.TASK_TYPE_USER
                 }
                 R.id.rbDeptTask -> {
-                    viewModel.taskType = 1
+                    viewModel.taskType = HighIncidenceViewModel.TASK_TYPE_DEPT
                 }
             }
             getAllData()

@@ -137,9 +137,8 @@ class HighIncidenceViewModel(private val userRepo: UserRepo):BaseViewModel() {
         }
     }
     fun getTasks(status:Int,timeout:Int){
-        // Compares against the literal 0, the same value as TASK_TYPE_USER, so any taskType other
-        // than 0 loads department tasks.
-        if(taskType == 0){
+        // Any taskType other than TASK_TYPE_USER loads department tasks.
+        if(taskType == TASK_TYPE_USER){
             getUserTasks(status, timeout)
         }else{
             getDeptTasks(status, timeout)
