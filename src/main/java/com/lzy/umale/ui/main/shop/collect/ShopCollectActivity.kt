@@ -69,7 +69,7 @@ class ShopCollectActivity : BaseActivity<ActivityShopCollectBinding>() {
                     listener?.onGotData(parentAddress.children)
                 } else {
                     regionListener = listener
-                    viewModel.getRegions_2()
+                    viewModel.getRegionTree()
                 }
             }
 

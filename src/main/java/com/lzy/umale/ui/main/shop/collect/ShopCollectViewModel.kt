@@ -166,7 +166,7 @@ class ShopCollectViewModel(
     }
 
     /** The region tree under the system dictionary's region, for the 5-level region dialog of the shop screen. */
-    fun getRegions_2() {
+    fun getRegionTree() {
         viewModelScope.launch {
             sysRepo.getRegionTree()
                 .onStart(RegionsLoadingStarter(this@ShopCollectViewModel))
