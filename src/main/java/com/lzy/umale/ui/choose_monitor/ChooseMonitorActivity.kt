@@ -149,7 +149,7 @@ class ChooseMonitorActivity : BaseActivity<ActivityChooseMonitorBinding>() {
                 // Restore the previous marker's icon and hide its window before the new one
                 // becomes the selection.
                 if (lastMarker != null)
-                    resetLatMarker()
+                    resetLastMarker()
 
                 lastMarker = marker
                 selectMarker = marker
@@ -159,7 +159,7 @@ class ChooseMonitorActivity : BaseActivity<ActivityChooseMonitorBinding>() {
                 // 显示监控名称
                 selectMarker?.showInfoWindow()
             } else {
-                resetLatMarker()
+                resetLastMarker()
             }
 
             // Returning true consumes the click, so the map does not apply its default centring or
@@ -209,7 +209,7 @@ class ChooseMonitorActivity : BaseActivity<ActivityChooseMonitorBinding>() {
     /**
      * 重置上次的Marker
      */
-    private fun resetLatMarker() {
+    private fun resetLastMarker() {
         // Only the icon is reset; selectMarker keeps pointing at this marker afterwards.
         lastMarker?.setIcon(unSelectIcon)
         lastMarker?.hideInfoWindow()
