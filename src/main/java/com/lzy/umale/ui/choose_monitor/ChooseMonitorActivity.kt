@@ -140,7 +140,7 @@ class ChooseMonitorActivity : BaseActivity<ActivityChooseMonitorBinding>() {
             )
 
         val myLocationStyle = MyLocationStyle()
-        myLocationStyle.myLocationType(0)
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW)
         binding.map.map.isMyLocationEnabled = true
         binding.map.map.setMyLocationStyle(myLocationStyle)
 

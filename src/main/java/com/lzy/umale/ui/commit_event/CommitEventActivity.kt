@@ -143,8 +143,7 @@ class CommitEventActivity : BaseActivity<ActivityCommitEventBinding>() {
         }
 
         val myLocStyle = MyLocationStyle()
-        // The location type is passed as a raw integer constant from the map SDK.
-        myLocStyle.myLocationType(1)
+        myLocStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE)
         binding.map.map.apply {
             setMyLocationStyle(myLocStyle)
             isMyLocationEnabled = true

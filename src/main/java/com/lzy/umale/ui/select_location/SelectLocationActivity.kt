@@ -136,8 +136,8 @@ class SelectLocationActivity : BaseActivity<ActivitySelectLocationBinding>(),
         showLoading()
         locationClient.startLocation()
         val myLocationStyle = MyLocationStyle()
-        // Type 1 only shows the location once and does not keep the camera following it.
-        myLocationStyle.myLocationType(1)
+        // Locates once and does not keep the camera following the position.
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE)
         binding.map.map.setMyLocationStyle(myLocationStyle)
 
         binding.map.map.isMyLocationEnabled = true
