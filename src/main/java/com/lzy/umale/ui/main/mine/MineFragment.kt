@@ -9,6 +9,7 @@ import com.lzy.umale.databinding.FragmentMineBinding
 import com.lzy.umale.ui.login.LoginActivity
 import com.lzy.umale.utils.checkLogin
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class MineFragment : BaseFragment<FragmentMineBinding>() {
@@ -55,8 +56,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 .setMessage("确定要退出登录吗？")
                 .setCancelable(false)
                 .addAction("取消") { dialog, index -> dialog.dismiss() }
-                // 2 is the negative action style
-                .addAction(0, "确定", 2) { dialog, index ->
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, index ->
                     viewModel.logOut()
                     // The dialog is dismissed right after logout starts, so progress shows through
                     // the loading observer instead.
