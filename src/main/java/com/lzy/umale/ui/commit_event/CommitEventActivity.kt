@@ -240,10 +240,10 @@ class CommitEventActivity : BaseActivity<ActivityCommitEventBinding>() {
             request.permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .onGranted {
                     // Request code 446 is checked again in the callback, so only this request's
-                    // result fills the location field. A missing "address" extra clears the field.
+                    // result fills the location field. A missing address extra clears the field.
                     request.start4Result(SelectLocationActivity.intent(this), 446){code, result, data ->
                         if(code == 446 && result == Activity.RESULT_OK && data != null) {
-                            binding.etLocation.setText(data.getStringExtra("address") ?: "")
+                            binding.etLocation.setText(data.getStringExtra(SelectLocationActivity.RESULT_KEY_ADDRESS) ?: "")
                         }
                     }
                 }

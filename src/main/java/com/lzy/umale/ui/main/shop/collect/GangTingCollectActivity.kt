@@ -100,9 +100,9 @@ class GangTingCollectActivity : BaseActivity<ActivityGangTingCollectBinding>() {
                     .onGranted {
                         crequest.start4Result(SelectLocationActivity.intent(this)) { _, resultCode, data ->
                             if (resultCode == Activity.RESULT_OK && null != data) {
-                                val address = data.getStringExtra("address")
-                                val lat = data.getDoubleExtra("lat", -1.0)
-                                val lng = data.getDoubleExtra("lng", -1.0)
+                                val address = data.getStringExtra(SelectLocationActivity.RESULT_KEY_ADDRESS)
+                                val lat = data.getDoubleExtra(SelectLocationActivity.RESULT_KEY_LAT, -1.0)
+                                val lng = data.getDoubleExtra(SelectLocationActivity.RESULT_KEY_LNG, -1.0)
                                 // A value of -1.0 means the extra was absent. The address text is
                                 // still updated, but location keeps its earlier value, possibly
                                 // null, which blocks the commit.

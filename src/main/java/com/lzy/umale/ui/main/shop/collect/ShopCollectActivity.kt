@@ -241,9 +241,9 @@ class ShopCollectActivity : BaseActivity<ActivityShopCollectBinding>() {
                         SelectLocationActivity.intent(this)
                     ) { _, resultCode, data ->
                         if (resultCode != Activity.RESULT_OK || data == null) return@start4Result
-                        val address = data.getStringExtra("address")
-                        val lat = data.getDoubleExtra("lat", -1.0)
-                        val lng = data.getDoubleExtra("lng", -1.0)
+                        val address = data.getStringExtra(SelectLocationActivity.RESULT_KEY_ADDRESS)
+                        val lat = data.getDoubleExtra(SelectLocationActivity.RESULT_KEY_LAT, -1.0)
+                        val lng = data.getDoubleExtra(SelectLocationActivity.RESULT_KEY_LNG, -1.0)
                         // -1.0 is the "no coordinate" default for the extras. The address text is
                         // still updated without it.
                         if (lat != -1.0 && lng != -1.0) {
