@@ -333,9 +333,9 @@ class ShopCollect1Activity : BaseActivity<ActivityShopCollect1Binding>() {
             ScanCreditCodeActivity.intent(this)
         ) { _, resultCode, data ->
             if (resultCode == Activity.RESULT_OK) {
-                // The scanner is expected to return a LicenseEntity under "credit_code" whenever
+                // The scanner is expected to return a LicenseEntity under RESULT_KEY whenever
                 // the result is OK. If that extra is missing, the !! throws.
-                val code = data?.getSerializableExtra("credit_code")!! as LicenseEntity
+                val code = data?.getSerializableExtra(ScanCreditCodeActivity.RESULT_KEY)!! as LicenseEntity
                 Logger.t("NetWork").json(GsonUtil.toJson(code))
                 // Any recognised field that is missing becomes an empty string, which overwrites
                 // whatever the user had typed.
@@ -346,7 +346,7 @@ class ShopCollect1Activity : BaseActivity<ActivityShopCollect1Binding>() {
                 binding.edtScope.setText(code.words_result.scope?.words ?: "")
                 val address = code.words_result.address?.words ?: ""
                 binding.edtShopLeaderAddress.setText(address)
-                val photo = data.getSerializableExtra("photo") as File?
+                val photo = data.getSerializableExtra(ScanCreditCodeActivity.RESULT_FILE) as File?
                 photo?.let { viewModel.businessUrls.addFirst(it.absolutePath);addImageView(it.absolutePath, binding.businessFlex) }
                 // The lookup only runs when a code was recognised. Its result, observed in bind,
                 // then overwrites the scanned name, address, scope and legal person.
