@@ -64,13 +64,13 @@ internal suspend fun ShopCollectViewModel.collectStoreFlow(collector: FlowCollec
         collector.emit(Results.success(newStore))
     } else {
         // 更新
-        val r = api.updateStore(store)
+        val response = api.updateStore(store)
         // Only code 1 counts as an updated store; any other code is thrown as a ServerException
         // carrying the server's code and message.
-        if (r.code == 1) {
-            collector.emit(Results.success(r))
+        if (response.code == 1) {
+            collector.emit(Results.success(response))
         } else {
-            throw ServerException(r.code, r.msg)
+            throw ServerException(response.code, response.msg)
         }
     }
 }

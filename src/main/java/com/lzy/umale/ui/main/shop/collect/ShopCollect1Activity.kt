@@ -249,9 +249,9 @@ class ShopCollect1Activity : BaseActivity<ActivityShopCollect1Binding>() {
             .onGranted {
                 cRequest.takePhoto {
                     // A null path means no photo was taken, so nothing is added.
-                    it?.let { it1 ->
-                        addImageView(it1, parent)
-                        urls.addFirst(it1)
+                    it?.let { path ->
+                        addImageView(path, parent)
+                        urls.addFirst(path)
                     }
                 }
             }
@@ -275,8 +275,8 @@ class ShopCollect1Activity : BaseActivity<ActivityShopCollect1Binding>() {
     fun addImageView(path: String, parent: FlexboxLayout) {
         val image = DeletableImageView(this)
         val params = FlexboxLayout.LayoutParams(dp2px(88f), dp2px(88f))
-        val m = dp2px(4f)
-        params.setMargins(m, m, m, m)
+        val margin = dp2px(4f)
+        params.setMargins(margin, margin, margin, margin)
         image.layoutParams = params
         // Paths starting with "http" come from the server in bind. Anything else is a local file
         // from the camera or the scanner.
@@ -335,16 +335,16 @@ class ShopCollect1Activity : BaseActivity<ActivityShopCollect1Binding>() {
             if (resultCode == Activity.RESULT_OK) {
                 // The scanner is expected to return a LicenseEntity under RESULT_KEY whenever
                 // the result is OK. If that extra is missing, the !! throws.
-                val code = data?.getSerializableExtra(ScanCreditCodeActivity.RESULT_KEY)!! as LicenseEntity
-                Logger.t("NetWork").json(GsonUtil.toJson(code))
+                val license = data?.getSerializableExtra(ScanCreditCodeActivity.RESULT_KEY)!! as LicenseEntity
+                Logger.t("NetWork").json(GsonUtil.toJson(license))
                 // Any recognised field that is missing becomes an empty string, which overwrites
                 // whatever the user had typed.
-                val creditCode = code.words_result.creditCode?.words ?: ""
+                val creditCode = license.words_result.creditCode?.words ?: ""
                 binding.edtCreditCode.setText(creditCode)
-                binding.edtShopName.setText(code.words_result.companyName?.words ?: "")
-                binding.etLegalPerson.setText(code.words_result.legalPerson?.words ?: "")
-                binding.edtScope.setText(code.words_result.scope?.words ?: "")
-                val address = code.words_result.address?.words ?: ""
+                binding.edtShopName.setText(license.words_result.companyName?.words ?: "")
+                binding.etLegalPerson.setText(license.words_result.legalPerson?.words ?: "")
+                binding.edtScope.setText(license.words_result.scope?.words ?: "")
+                val address = license.words_result.address?.words ?: ""
                 binding.edtShopLeaderAddress.setText(address)
                 val photo = data.getSerializableExtra(ScanCreditCodeActivity.RESULT_FILE) as File?
                 photo?.let { viewModel.businessUrls.addFirst(it.absolutePath);addImageView(it.absolutePath, binding.businessFlex) }

@@ -179,8 +179,8 @@ class ShopCollect2Activity : BaseActivity<ActivityShopCollect2Binding>() {
      * only the current level, so an outer level can still assign a later match. When nothing
      * matches, storeType is left unchanged.
      */
-    private fun checkType(it: List<StoreType>) {
-        it.forEach { type ->
+    private fun checkType(types: List<StoreType>) {
+        types.forEach { type ->
             if (type.children != null) {
                 checkType(type.children!!)
             }

@@ -146,9 +146,9 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
         // Store name and platform rows are shown only while the store switch is on. Setting
         // isChecked in bind also fires this listener.
         binding.swStore.setOnCheckedChangeListener { buttonView, isChecked ->
-            val status = if (isChecked) View.VISIBLE else View.GONE
-            binding.llStoreName.visibility = status
-            binding.llStorePlatform.visibility = status
+            val visibility = if (isChecked) View.VISIBLE else View.GONE
+            binding.llStoreName.visibility = visibility
+            binding.llStorePlatform.visibility = visibility
         }
         binding.rgCrm.setOnCheckedChangedListener { radioButton, id -> // 客户管理系统 - 选择"没有"的时候，不显示下方的"管理系统归属"
             binding.llCrmMark.visibility = if (radioButton.id == R.id.rbSysNone) View.GONE else View.VISIBLE
@@ -156,13 +156,13 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
         // Bottled-gas photo and brand rows are shown only for rbPz. The check call in bind fires
         // this listener too, so reloaded data updates the rows.
         binding.rgGas.setOnCheckedChangeListener { _, checkedId -> // 燃气 - 选择瓶装的时候显示照片等瓶装信息
-            val status = if (checkedId == R.id.rbPz) View.VISIBLE else View.GONE
-            binding.llPzPic.visibility = status
-            binding.llPzBrand.visibility = status
+            val visibility = if (checkedId == R.id.rbPz) View.VISIBLE else View.GONE
+            binding.llPzPic.visibility = visibility
+            binding.llPzBrand.visibility = visibility
         }
         binding.cbGjc.setOnCheckedChangeListener { _, isChecked -> // 选择"靠近高架桥"的时候显示"周边道路"
-            val status = if (isChecked) View.VISIBLE else View.GONE
-            binding.llRoadMark.visibility = status
+            val visibility = if (isChecked) View.VISIBLE else View.GONE
+            binding.llRoadMark.visibility = visibility
         }
     }
 
@@ -185,11 +185,11 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
                     }
                 }
             }
-            .onDenied { t, _ ->
-                t.showGoSettingDialog(msg = "我们需要使用您的相机权限来进行拍照，请前往设置允许此项权限")
+            .onDenied { tool, _ ->
+                tool.showGoSettingDialog(msg = "我们需要使用您的相机权限来进行拍照，请前往设置允许此项权限")
             }
-            .onRationale { t, p ->
-                t.showRetryDialog(msg = "我们需要使用您的相机权限来进行拍照，请允许此项此项权限", permissions = p)
+            .onRationale { tool, permissions ->
+                tool.showRetryDialog(msg = "我们需要使用您的相机权限来进行拍照，请允许此项此项权限", permissions = permissions)
             }
             .request()
     }
@@ -263,11 +263,11 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
             binding.etRoad.setText(it.envTrafficLine)
             binding.etRemarks.setText(it.remark)
 
-            it.secGasPics?.let { path ->
-                if (path.isNotEmpty()) {
+            it.secGasPics?.let { pics ->
+                if (pics.isNotEmpty()) {
                     // The server stores relative paths joined by commas. Each one is prefixed so
                     // that addImageView takes the http branch and Glide loads it as a URL.
-                    val paths = path.split(",")
+                    val paths = pics.split(",")
                         .map { it -> "${ServerConfig.baseUrl}$it" }
                     binding.pingzhuangFlex.removeAllViews()
                     for (p in paths) {
@@ -302,8 +302,8 @@ class ShopCollect4Activity : BaseActivity<ActivityShopCollect4Binding>() {
         val deletableImageView = DeletableImageView(this)
         val lp =
             FlexboxLayout.LayoutParams(this.dp2px(88f), this.dp2px(88f))
-        val dp2px = this.dp2px(4f)
-        lp.setMargins(dp2px, dp2px, dp2px, dp2px)
+        val margin = this.dp2px(4f)
+        lp.setMargins(margin, margin, margin, margin)
         deletableImageView.layoutParams = lp
 
         // Server images are URLs and freshly taken photos are local file paths. Glide is given a
