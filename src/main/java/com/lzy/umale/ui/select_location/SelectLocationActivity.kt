@@ -104,12 +104,12 @@ class SelectLocationActivity : BaseActivity<ActivitySelectLocationBinding>(),
         // nearby list.
         resultPoiSearch = PoiSearch(this, query)
         resultPoiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
-            override fun onPoiSearched(p0: PoiResult?, p1: Int) {
-                p0 ?: return
-                resultAdapter.setNewInstance(p0.pois)
+            override fun onPoiSearched(result: PoiResult?, rCode: Int) {
+                result ?: return
+                resultAdapter.setNewInstance(result.pois)
             }
 
-            override fun onPoiItemSearched(p0: PoiItem?, p1: Int) {
+            override fun onPoiItemSearched(item: PoiItem?, rCode: Int) {
 
             }
         })
@@ -165,9 +165,9 @@ class SelectLocationActivity : BaseActivity<ActivitySelectLocationBinding>(),
                 setResult(RESULT_OK, intent)
                 finish()
             }
-        binding.edtKeyword.setOnFocusChangeListener { _, b ->
+        binding.edtKeyword.setOnFocusChangeListener { _, hasFocus ->
             run {
-                if (b) {
+                if (hasFocus) {
                     binding.rvResult.visibility = View.VISIBLE
                 }
             }
@@ -214,10 +214,10 @@ class SelectLocationActivity : BaseActivity<ActivitySelectLocationBinding>(),
         resultAdapter = NearPOIAdapter()
         resultAdapter.setOnItemClickListener { adapter, view, position ->
             run {
-                val p = resultAdapter.getItem(position)
+                val poi = resultAdapter.getItem(position)
                 // Moving the camera ends in onCameraChangeFinish, which reloads the nearby list
                 // around the chosen place.
-                binding.map.map.moveCamera(CameraUpdateFactory.changeLatLng(LatLng(p.latLonPoint.latitude, p.latLonPoint.longitude)))
+                binding.map.map.moveCamera(CameraUpdateFactory.changeLatLng(LatLng(poi.latLonPoint.latitude, poi.latLonPoint.longitude)))
                 binding.rvResult.visibility = View.GONE
             }
         }
@@ -251,20 +251,20 @@ class SelectLocationActivity : BaseActivity<ActivitySelectLocationBinding>(),
         }
     }
 
-    override fun onPoiItemSearched(p0: PoiItem?, p1: Int) {
+    override fun onPoiItemSearched(item: PoiItem?, rCode: Int) {
 
     }
 
-    override fun onPoiSearched(p0: PoiResult?, p1: Int) {
-        p0 ?: return
-        poiAdapter.setNewInstance(p0.pois)
+    override fun onPoiSearched(result: PoiResult?, rCode: Int) {
+        result ?: return
+        poiAdapter.setNewInstance(result.pois)
         // Selects the first POI by default so OK works at once; an empty result clears the
         // selection, so OK asks for a place.
-        poiAdapter.setCheckedPosition(if (p0.pois.isNotEmpty()) 0 else -1)
+        poiAdapter.setCheckedPosition(if (result.pois.isNotEmpty()) 0 else -1)
     }
 
-    override fun onCameraChange(p0: CameraPosition?) {
-        p0?.let {
+    override fun onCameraChange(position: CameraPosition?) {
+        position?.let {
             // Keeps the marker on the camera centre while dragging, so it marks the point that
             // will be searched.
             locationMarker?.position = it.target
@@ -275,12 +275,12 @@ class SelectLocationActivity : BaseActivity<ActivitySelectLocationBinding>(),
      * Searches within 1000 metres of the camera centre when movement stops, replacing the nearby
      * list.
      */
-    override fun onCameraChangeFinish(p0: CameraPosition?) {
-        p0 ?: return
+    override fun onCameraChangeFinish(position: CameraPosition?) {
+        position ?: return
         val query = PoiSearch.Query("", null, cityCode)
         query.pageNum = 0
         query.pageSize = 50
-        val point = LatLonPoint(p0.target.latitude, p0.target.longitude)
+        val point = LatLonPoint(position.target.latitude, position.target.longitude)
         query.location = point
         poiSearch.query = query
         poiSearch.setBound(PoiSearch.SearchBound(point, 1000))

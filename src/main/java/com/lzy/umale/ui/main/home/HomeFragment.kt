@@ -151,14 +151,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
             })
         }
 
-        val mAdapter = ArrayAdapter<String>(
+        val searchTypeAdapter = ArrayAdapter<String>(
             requireContext(),
             R.layout.layout_simple_list_pop_item,
             arrayOf("标题", "内容", "地址", "区域")
         )
         val listPopItemClickListener =
             AdapterView.OnItemClickListener { _, _, position, _ ->
-                mAdapter.getItem(position)?.let {
+                searchTypeAdapter.getItem(position)?.let {
                     binding.tdType.text = it
                 }
                 // Position maps to the field the query filters on, in the same order as the labels
@@ -174,7 +174,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
         searchTypePop = QMUIPopups.listPopup(
             context,
             dp2px(80f), dp2px(250f),
-            mAdapter,
+            searchTypeAdapter,
             listPopItemClickListener
         )
             .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
@@ -274,22 +274,22 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
         )
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Cards other than the four step cards send an empty step, and only the timeout card sends
         // 1 for timeout, so cardAll opens the list with no step or timeout filter.
-        val process = when (p0?.id) {
+        val step = when (view?.id) {
             R.id.cardProcess -> "process"
             R.id.cardAudit -> "audit"
             R.id.cardReview -> "review"
             R.id.cardEnd -> "end"
             else -> ""
         }
-        val timeout = when(p0?.id){
+        val timeout = when(view?.id){
             R.id.cardTimeout ->1
             else ->-1
         }
-        val title = when(p0){
-            is SimpleHomeCard ->p0.title
+        val title = when(view){
+            is SimpleHomeCard ->view.title
             else ->""
         }
         // The list screen gets a copy of all current home filters, so it shows the same subset the
@@ -299,7 +299,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
                 requireContext(),
                 title,
                 timeout,
-                process,
+                step,
                 viewModel.monitorCode,
                 viewModel.field,
                 viewModel.name,
