@@ -176,10 +176,10 @@ class CommitEventActivity : BaseActivity<ActivityCommitEventBinding>() {
                         }
                     }
                     1 -> {
-                        request.selectImage { cameraFile ->
-                            if(cameraFile != null) {
-                                viewModel.imgPaths.add(0, cameraFile)
-                                addImageView(cameraFile)
+                        request.selectImage { imagePath ->
+                            if(imagePath != null) {
+                                viewModel.imgPaths.add(0, imagePath)
+                                addImageView(imagePath)
                             }
                         }
                     }

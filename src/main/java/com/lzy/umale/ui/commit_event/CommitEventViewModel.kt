@@ -141,13 +141,13 @@ class CommitEventViewModel(
             }
             // combineTransform emits once every upload flow has produced a value; the URLs keep
             // the order of imgPaths.
-            combineTransform(uploadCollection) { imgUrl ->
+            combineTransform(uploadCollection) { urls ->
                     val stringBuilder = StringBuilder()
-                    imgUrl.forEachIndexed { index, s ->
+                    urls.forEachIndexed { index, s ->
                         stringBuilder.append(s)
                         // The separator goes between items only, so three URLs "a","b","c" become
                         // "a,b,c".
-                        if (index != imgUrl.size - 1) {
+                        if (index != urls.size - 1) {
                             stringBuilder.append(",")
                         }
                     }
@@ -165,7 +165,7 @@ class CommitEventViewModel(
                 .flowOn(Dispatchers.IO)
                 .collectLatest { imgUrls ->
                     val  wgs84Data = GCJ2WGSUtil.gcj02ToWgs84(lat,lng)
-                    val imgUrl = CommitEvent(
+                    val event = CommitEvent(
                         type,
                         content,
                         imgUrls,
@@ -176,7 +176,7 @@ class CommitEventViewModel(
                     )
                     // This nested request toggles loading as well, so loading can go false and
                     // true again between the upload stage and the submit stage.
-                    eventRepo.commitEvent(imgUrl)
+                    eventRepo.commitEvent(event)
                         .onStart {
                             loading.postValue(true)
                         }

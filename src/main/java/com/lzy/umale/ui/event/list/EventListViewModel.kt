@@ -37,10 +37,10 @@ class EventListViewModel(
     fun getEventListByType(){
         viewModelScope.launch {
             // the search field is only sent when a name is given
-            val name =  if (name.isNullOrEmpty()) null else this@EventListViewModel.field
+            val searchField = if (name.isNullOrEmpty()) null else field
             // The fifth argument is always -1 here.
             eventRepo.getEventList(page, pageSize, step, timeout, -1, monitorCode = monitorCode,
-                field=name, name=this@EventListViewModel.name, type=type, region=region, date=date)
+                field=searchField, name=name, type=type, region=region, date=date)
                 .onStart {
                     // postValue is used since these callbacks run on the IO dispatcher set by
                     // flowOn.
