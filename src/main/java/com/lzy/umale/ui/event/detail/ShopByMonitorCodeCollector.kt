@@ -1,6 +1,5 @@
 package com.lzy.umale.ui.event.detail
 
-import androidx.lifecycle.MutableLiveData
 import com.lzy.umale.model.Results
 import com.lzy.umale.model.entity.Shop
 import com.lzy.umale.utils.globalErrorHandle
@@ -14,7 +13,7 @@ class ShopByMonitorCodeCollector(private val viewModel: EventDetailViewModel) {
     when (results) {
       is Results.Failure -> globalErrorHandle(results.error)
       is Results.Success -> {
-        (viewModel.shops as MutableLiveData<List<Shop>>).postValue(results.data)
+        viewModel.shops.postValue(results.data)
       }
     }
   }

@@ -1,6 +1,5 @@
 package com.lzy.umale.ui.event.detail
 
-import androidx.lifecycle.MutableLiveData
 import com.lzy.core.utils.ext.toastShort
 import com.lzy.umale.model.Results
 import com.lzy.umale.utils.globalErrorHandle
@@ -16,7 +15,7 @@ class UploadFileCollector(private val viewModel: EventDetailViewModel) {
         "图片上传失败".toastShort()
       }
       is Results.Success -> {
-        (viewModel.uploadFileResult as MutableLiveData<String>).postValue(results.data)
+        viewModel.uploadFileResult.postValue(results.data)
       }
     }
   }
