@@ -3,7 +3,6 @@ package com.lzy.umale.ui.event.detail
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.baidu.cloud.media.player.BDCloudMediaPlayer
 import com.lzy.umale.R
 import com.lzy.umale.base.BaseFragment
 import com.lzy.umale.databinding.FragmentLivePreviewBinding
@@ -74,7 +73,7 @@ class LivePreviewFragment : BaseFragment<FragmentLivePreviewBinding>(), View.OnC
     }
 
     private fun initView() {
-        (binding.player.currentMediaPlayer as BDCloudMediaPlayer?)?.apply {
+        binding.player.currentMediaPlayer?.apply {
             setOption(OPT_CATEGORY_PLAYER, "framedrop", 60);
             setOption(OPT_CATEGORY_PLAYER, "max-fps", 0);
             setOption(OPT_CATEGORY_PLAYER, "fps", 30);

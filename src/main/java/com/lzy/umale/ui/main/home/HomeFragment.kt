@@ -169,7 +169,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
                     2 -> "address"
                     else -> "regionName"
                 }
-                searchTypePop?.dismiss()
+                searchTypePop.dismiss()
             }
         searchTypePop = QMUIPopups.listPopup(
             context,
