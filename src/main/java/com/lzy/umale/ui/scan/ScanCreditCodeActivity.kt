@@ -90,8 +90,7 @@ class ScanCreditCodeActivity : BaseActivity<ActivityScanCreditCodeBinding>(), QR
                 // The file name is the capture time in milliseconds, so each shot gets its own
                 // cache file.
                 var file = File(getCacheDirPath(), "${System.currentTimeMillis()}.jpg")
-                val b = FileUtil.saveBitmap(it, file)
-                if (b) {
+                if (FileUtil.saveBitmap(it, file)) {
                     val param = OcrRequestParams()
                     param.imageFile = file
                     OCR.getInstance(this)

@@ -33,8 +33,7 @@ class SplashViewModel(
 
     fun checkUpdate() {
         viewModelScope.launch {
-            val flow = sysRepo.checkUpdate()
-            flow.flowOn(Dispatchers.IO).collectLatest { results ->
+            sysRepo.checkUpdate().flowOn(Dispatchers.IO).collectLatest { results ->
                 if (results is Results.Failure) {
 
                 } else if (results is Results.Success) {

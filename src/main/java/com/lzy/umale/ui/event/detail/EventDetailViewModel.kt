@@ -50,10 +50,10 @@ class EventDetailViewModel(
 
     fun getEventDetail(id: Int) {
         viewModelScope.launch {
-            val flow = eventRepo.getEventDetail(id)
             // loading is posted on start and on completion, so the spinner clears on errors and
             // cancellation too; concurrent loads can clear it early.
-            flow.onStart { getEventDetailStart(this) }
+            eventRepo.getEventDetail(id)
+                .onStart { getEventDetailStart(this) }
                 .onCompletion { getEventDetailCompletion(this, it) }
                 .flowOn(Dispatchers.IO)
                 .collectLatest { getEventDetailResult(it) }
@@ -81,8 +81,8 @@ class EventDetailViewModel(
 
     fun getDepartment() {
         viewModelScope.launch {
-            val flow = sysRepo.getDepartments()
-            flow.onStart { getDepartmentStart(this) }
+            sysRepo.getDepartments()
+                .onStart { getDepartmentStart(this) }
                 .onCompletion { getDepartmentCompletion(this, it) }
                 .flowOn(Dispatchers.IO)
                 .collectLatest { getDepartmentResult(it) }
@@ -91,8 +91,8 @@ class EventDetailViewModel(
 
     fun getDepartmentUsers(groupId: String) {
         viewModelScope.launch {
-            val flow = sysRepo.getDepartmentUsers(groupId)
-            flow.onStart { getDepartmentUsersStart(this) }
+            sysRepo.getDepartmentUsers(groupId)
+                .onStart { getDepartmentUsersStart(this) }
                 .onCompletion { getDepartmentUsersCompletion(this, it) }
                 .flowOn(Dispatchers.IO)
                 .collectLatest { getDepartmentUsersResult(it) }

@@ -179,10 +179,9 @@ class HighIncidenceFragment : BaseFragment<FragmentHighIncidenceBinding>(){
 
     private fun findSamePosition(userTask: UserTask) : Int{
         //找一个相同id的
-        val samePosition = adapter.data.indexOfLast {
+        return adapter.data.indexOfLast {
             it.id == userTask.id
         }
-        return samePosition
     }
 
 
