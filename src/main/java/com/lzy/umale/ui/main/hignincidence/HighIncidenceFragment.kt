@@ -186,8 +186,8 @@ class HighIncidenceFragment : BaseFragment<FragmentHighIncidenceBinding>(){
 
 
     private fun getAllData(){
-        // A null event is posted first; the observer ignores null, so it only replaces the last
-        // sticky value.
+        // A null event is posted first: it clears the task dot on the bottom bar, while the
+        // observer here ignores null.
         LiveEventBus.get().with("UserTask::class.java", UserTask::class.java).postEvent(null)
         getEvents(binding.tabLayout.selectedTabPosition)
         viewModel.getUserTaskStatistics()

@@ -182,7 +182,7 @@ class GangTingCollectActivity : BaseActivity<ActivityGangTingCollectBinding>() {
             binding.cbWeigui.isChecked = it.illegal == 1
             if (!it.pics.isNullOrEmpty()) {
                 // pics holds comma-separated relative paths. Each path is prefixed with the server
-                // base to get a loadable URL, and those full URLs are what go back on commit.
+                // base to get a loadable URL; appendToUri strips the prefix again on commit.
                 val urls = it.pics!!.split(",").map { url -> "${ServerConfig.baseUrl}$url" }
                 binding.photoFlex.removeAllViews()
                 urls.forEach { path -> addImageView(path, binding.photoFlex) }
