@@ -38,7 +38,7 @@ class ShopCollectViewModel(
     private val sysRepo: SysRepo,
     internal val api: ApiService
 ) : BaseViewModel() {
-    var showType = 0//0 门店；1 集市
+    var showType = 0//0 门店；1 岗亭
     var page = 1
     val pageSize = 20
     val history = MutableLiveData<List<Store>>()
