@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import top.velroto.view.DirectionButton
 
 /**
  * @Intro: 布控摄像头播放 视频预览 Fragment
@@ -108,12 +109,12 @@ class LivePreviewFragment : BaseFragment<FragmentLivePreviewBinding>(), View.OnC
             btnLightRingAdd.setOnClickListener(this@LivePreviewFragment)
             btnLightRingSub.setOnClickListener(this@LivePreviewFragment)
             dBtn.setDirectionCallback {
-                //方向控制：0 左，1 右，2 上，3 下，其余为松开
+                //方向控制：NONE 为松开
                 val command = when (it) {
-                    0 -> "PAN_LEFT"
-                    1 -> "PAN_RIGHT"
-                    2 -> "TILT_UP"
-                    3 -> "TILT_DOWN"
+                    DirectionButton.LEFT -> "PAN_LEFT"
+                    DirectionButton.RIGHT -> "PAN_RIGHT"
+                    DirectionButton.UP -> "TILT_UP"
+                    DirectionButton.DOWN -> "TILT_DOWN"
                     else -> ""
                 }
                 // A new press cancels the stop still pending from the release before it.
