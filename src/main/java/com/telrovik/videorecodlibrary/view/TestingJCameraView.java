@@ -291,7 +291,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
         updateFlashMode();
         backView = view.findViewById(R.id.btn_back);
         backView.setOnClickListener(new CloseClickListener(this));
-        flashView.setOnClickListener(new StepClickListener(this));
+        flashView.setOnClickListener(new FlashClickListener(this));
         captureLayout = view.findViewById(R.id.capture_layout);
         captureLayout.setDuration(maxDuration);
         captureLayout.setIconResources(iconLeft, iconRight);
@@ -300,11 +300,11 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
         videoPreview.getHolder().addCallback(this);
 
 
-        switchView.setOnClickListener(new StartPreviewClickListener(this));
+        switchView.setOnClickListener(new SwitchCameraClickListener(this));
         captureLayout.setCaptureLisenter(new CaptureCallback(this));
         captureLayout.setTypeLisenter(new ShopResultCallback(this));
-        captureLayout.setLeftClickListener(new RecordClickListener(this));
-        captureLayout.setRightClickListener(new ActionClickListener(this));
+        captureLayout.setLeftClickListener(new LeftClickAdapter(this));
+        captureLayout.setRightClickListener(new RightClickAdapter(this));
         captureLayout.setIvCaptureIngListener(new CancelClickListener(this));
         captureLayout.setIvCaptureListener(new TimerStartClickListener(this));
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 点击闪光灯模式按钮，循环切换闪光模式
  */
-class StepClickListener implements View.OnClickListener {
+class FlashClickListener implements View.OnClickListener {
     final TestingJCameraView view;
 
-    StepClickListener(TestingJCameraView testingJCameraView) {
+    FlashClickListener(TestingJCameraView testingJCameraView) {
         view = testingJCameraView;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 点击时将预览Holder和宽高比交给相机状态处理
  */
-class StartPreviewClickListener implements View.OnClickListener {
+class SwitchCameraClickListener implements View.OnClickListener {
     final TestingJCameraView view;
 
-    StartPreviewClickListener(TestingJCameraView testingJCameraView) {
+    SwitchCameraClickListener(TestingJCameraView testingJCameraView) {
         view = testingJCameraView;
     }
 

@@ -3,10 +3,10 @@ package com.telrovik.videorecodlibrary.view;
 /**
  * 右侧按钮监听，转发给外部设置的右侧监听
  */
-class ActionClickListener implements com.cjt2325.cameralibrary.listener.SideButtonListener {
+class RightClickAdapter implements com.cjt2325.cameralibrary.listener.SideButtonListener {
     final TestingJCameraView view;
 
-    ActionClickListener(TestingJCameraView testingJCameraView) {
+    RightClickAdapter(TestingJCameraView testingJCameraView) {
         view = testingJCameraView;
     }
 

@@ -3,10 +3,10 @@ package com.telrovik.videorecodlibrary.view;
 /**
  * 左侧按钮监听，转发给外部设置的左侧监听
  */
-class RecordClickListener implements com.cjt2325.cameralibrary.listener.SideButtonListener {
+class LeftClickAdapter implements com.cjt2325.cameralibrary.listener.SideButtonListener {
     final TestingJCameraView view;
 
-    RecordClickListener(TestingJCameraView testingJCameraView) {
+    LeftClickAdapter(TestingJCameraView testingJCameraView) {
         view = testingJCameraView;
     }
 
