@@ -2,9 +2,7 @@ package com.telrovik.videorecodlibrary;
 
 import android.widget.Toast;
 
-import com.telrovik.videorecodlibrary.listener.RecordStateListener;
-
-class OpenCvLoadListener implements RecordStateListener {
+class OpenCvLoadListener implements com.telrovik.videorecodlibrary.listener.OpenCvLoadListener {
     final ObjectPlaqueTrackingActivity activity;
 
     OpenCvLoadListener(ObjectPlaqueTrackingActivity activity) {
@@ -12,16 +10,16 @@ class OpenCvLoadListener implements RecordStateListener {
     }
 
     @Override
-    public void onRecordStart() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onRecordPause() {
+    public void onLoadSuccess() {
         Toast.makeText(activity.getApplicationContext(), "OpenCV 加载成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onRecordStop() {
+    public void onLoadFail() {
         Toast.makeText(activity.getApplicationContext(), "OpenCV 加载失败", Toast.LENGTH_SHORT).show();
     }
 }

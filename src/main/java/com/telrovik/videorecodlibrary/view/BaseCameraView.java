@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.cjt2325.cameralibrary.VideoRecordManager;
 import com.cjt2325.cameralibrary.util.LogUtil;
-import com.telrovik.videorecodlibrary.listener.RecordStateListener;
+import com.telrovik.videorecodlibrary.listener.OpenCvLoadListener;
 
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
@@ -19,7 +19,7 @@ import uni.dcloud.io.uniplugin_videoutil.R;
 
 /**
  * OpenCV camera view: loads OpenCV when attached (onOpenCvLoadSuccess / onOpenCvLoadFail, and the load
- * listener's onRecordPause / onRecordStop), shows the camera preview and hands every preview frame to
+ * listener's onLoadSuccess / onLoadFail), shows the camera preview and hands every preview frame to
  * onCameraFrame as RGBA and gray Mats; onCameraViewStarted gets the frame size once the preview runs.
  * OpenCV's Java API comes from org.openpnp:opencv, whose desktop native library nu.pattern.OpenCV
  * loads on this JVM (linux x86_64 / ARMv8, mac, windows); the Android build (org.opencv:opencv) would
@@ -39,7 +39,7 @@ public abstract class BaseCameraView extends FrameLayout implements SurfaceHolde
     protected volatile Mat grayFrame;
     protected volatile Mat rgbaFrame;
     private final SurfaceView preview;
-    private RecordStateListener openCvLoadListener;
+    private OpenCvLoadListener openCvLoadListener;
 
     public BaseCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,7 +57,7 @@ public abstract class BaseCameraView extends FrameLayout implements SurfaceHolde
 
     public abstract Mat onCameraFrame(CvCameraViewFrame inputFrame);
 
-    public void setOpenCvLoadListener(RecordStateListener listener) {
+    public void setOpenCvLoadListener(OpenCvLoadListener listener) {
         openCvLoadListener = listener;
     }
 
@@ -79,9 +79,9 @@ public abstract class BaseCameraView extends FrameLayout implements SurfaceHolde
         }
         if (openCvLoadListener != null) {
             if (loaded) {
-                openCvLoadListener.onRecordPause();
+                openCvLoadListener.onLoadSuccess();
             } else {
-                openCvLoadListener.onRecordStop();
+                openCvLoadListener.onLoadFail();
             }
         }
     }
