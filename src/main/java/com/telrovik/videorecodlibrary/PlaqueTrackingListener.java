@@ -1,8 +1,8 @@
 package com.telrovik.videorecodlibrary;
 
-import com.telrovik.videorecodlibrary.listener.VideoListener;
+import com.telrovik.videorecodlibrary.listener.CalcBackProjectListener;
 
-class PlaqueTrackingListener implements VideoListener {
+class PlaqueTrackingListener implements CalcBackProjectListener {
     final ObjectPlaqueTrackingActivity activity;
 
     PlaqueTrackingListener(ObjectPlaqueTrackingActivity activity) {

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.telrovik.videorecodlibrary.listener.CaptureListener;
 import com.telrovik.videorecodlibrary.listener.DetectionListener;
-import com.telrovik.videorecodlibrary.listener.VideoListener;
+import com.telrovik.videorecodlibrary.listener.CalcBackProjectListener;
 import com.telrovik.videorecodlibrary.ncnn.MobileNetssd;
 
 import java.io.BufferedReader;
@@ -37,7 +37,7 @@ import org.opencv.core.Mat;
 /**
  * 可人工选定跟踪区域的追踪类
  */
-public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnTouchListener, VideoListener {
+public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnTouchListener, CalcBackProjectListener {
     private static final org.opencv.core.Scalar BOX_COLOR = new org.opencv.core.Scalar(255,255,0,255);
     private static final String[] CLASS_NAMES = {"background",
             "aeroplane", "bicycle", "bird", "boat",
@@ -52,7 +52,7 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
      */
     private org.opencv.core.Rect trackRect;
     private boolean hasTrackRect;
-    private VideoListener calcBackProjectListener;
+    private CalcBackProjectListener calcBackProjectListener;
     private CaptureListener trackingListener;
     private DetectionListener trackResultListener;
     private ImageView previewView;
@@ -295,7 +295,7 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
 
 
     /*回调侦听器*/
-    public void setOnCalcBackProjectListener(VideoListener listener) {
+    public void setOnCalcBackProjectListener(CalcBackProjectListener listener) {
         this.calcBackProjectListener = listener;
     }
 

@@ -1,0 +1,8 @@
+package com.telrovik.videorecodlibrary.listener;
+
+/**
+ * The listener ObjectPlaqueTrackingView.setOnCalcBackProjectListener takes; it declares no methods.
+ */
+public interface CalcBackProjectListener {
+
+}
