@@ -18,8 +18,8 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.telrovik.videorecodlibrary.listener.CaptureListener;
 import com.telrovik.videorecodlibrary.listener.DetectionListener;
+import com.telrovik.videorecodlibrary.listener.ObjectTrackingListener;
 import com.telrovik.videorecodlibrary.listener.CalcBackProjectListener;
 import com.telrovik.videorecodlibrary.ncnn.MobileNetssd;
 
@@ -53,7 +53,7 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
     private org.opencv.core.Rect trackRect;
     private boolean hasTrackRect;
     private CalcBackProjectListener calcBackProjectListener;
-    private CaptureListener trackingListener;
+    private ObjectTrackingListener trackingListener;
     private DetectionListener trackResultListener;
     private ImageView previewView;
     private boolean modelLoaded = false;
@@ -300,7 +300,7 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
     }
 
     /*经过跟踪回调的图片*/
-    public void setOnObjectTrackingListener(CaptureListener trackingListener) {
+    public void setOnObjectTrackingListener(ObjectTrackingListener trackingListener) {
         this.trackingListener = trackingListener;
     }
 

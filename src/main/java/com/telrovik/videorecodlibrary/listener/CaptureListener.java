@@ -1,8 +1,0 @@
-package com.telrovik.videorecodlibrary.listener;
-
-/**
- * Declares no methods and is only a marker type.
- */
-public interface CaptureListener {
-
-}
