@@ -31,8 +31,8 @@ public class MobileNetssd {
         return box(luma, w, h);
     }
 
-    /** NV21 frame: the first width*height bytes are the luma plane; rotation and format are not used. */
-    public float[] DetectYuv(int width, int height, int rotation, int format, byte[] yuv) {
+    /** NV21 frame: the first width*height bytes are the luma plane; the model input size is not used. */
+    public float[] DetectYuv(int width, int height, int inputWidth, int inputHeight, byte[] yuv) {
         int[] luma = new int[width * height];
         for (int i = 0; i < luma.length && i < yuv.length; i++) {
             luma[i] = yuv[i] & 0xff;

@@ -13,7 +13,7 @@ public class MobileNetssd
     public native boolean Init(byte[] param, byte[] bin);
 
     public native float[] Detect(Bitmap bitmap);
-    public native float[] DetectYuv(int width, int height, int rotation, int format, byte[] yuv);
+    public native float[] DetectYuv(int width, int height, int inputWidth, int inputHeight, byte[] yuv);
 
     static {
         // Throws UnsatisfiedLinkError when the library is missing.
