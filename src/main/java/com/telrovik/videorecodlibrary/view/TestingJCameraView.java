@@ -382,14 +382,13 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     }
 
     /**
-     * 按预览比例调整预览区域的高度
+     * 按视频宽高比调整预览区域的高度
      */
-    final void fixPreviewSize(float screenSize, float previewSize) {
-        if (screenSize > previewSize) {
-            // Height keeps the preview ratio at full width: screen ratio 2.0, preview ratio 1.5,
-            // width 1080 give height 810. Nothing changes when the preview ratio is equal or
-            // larger.
-            int height = (int) ((previewSize / screenSize) * getWidth());
+    final void fixPreviewSize(float videoWidth, float videoHeight) {
+        if (videoWidth > videoHeight) {
+            // Height keeps the video's ratio at full width: a 1920 x 1080 video in a view 1080
+            // wide gives height 607. Nothing changes for a video as tall as or taller than wide.
+            int height = (int) ((videoHeight / videoWidth) * getWidth());
             FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, height);
             p.gravity = Gravity.CENTER;
