@@ -15,7 +15,7 @@ class CancelClickListener implements com.cjt2325.cameralibrary.listener.SideButt
 
     @Override
     public void onClick() {
-        view.recordTimer.cancel();
+        view.detectionTimer.cancel();
         view.captureLayout.showStartState();
         view.infoLayout.setVisibility(View.GONE);
     }

@@ -80,7 +80,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
     private int zoomStep = 0;
 
     com.cjt2325.cameralibrary.state.CameraStateManager cameraState;
-    CountDownTimer recordTimer;
+    CountDownTimer detectionTimer;
     MediaPlayer mediaPlayer;
     String shopInfoJson;
 
@@ -269,7 +269,7 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
 
     private void initTimer() {
         // Countdown of 10 000 ms ticking every 500 ms.
-        recordTimer = new DetectionCountdownTimer(this, 10000L, 500L);
+        detectionTimer = new DetectionCountdownTimer(this, 10000L, 500L);
     }
 
     private void initView() {

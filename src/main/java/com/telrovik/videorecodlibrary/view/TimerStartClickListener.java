@@ -12,6 +12,6 @@ class TimerStartClickListener implements com.cjt2325.cameralibrary.listener.Side
 
     @Override
     public void onClick() {
-        view.recordTimer.start();
+        view.detectionTimer.start();
     }
 }
