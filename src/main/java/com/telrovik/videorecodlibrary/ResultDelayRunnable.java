@@ -5,16 +5,16 @@ import android.view.animation.AlphaAnimation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** After the row is added: the list back at its top, and the item view blinks once. */
+/** After the row is added: the list back at its top, and the given view (the small picture) blinks once. */
 class ResultDelayRunnable implements Runnable {
     final TestingCameraLandscapeActivity activity;
     final RecyclerView rv;
-    final View itemView;
+    final View blinkView;
 
-    ResultDelayRunnable(TestingCameraLandscapeActivity activity, RecyclerView rv, View itemView) {
+    ResultDelayRunnable(TestingCameraLandscapeActivity activity, RecyclerView rv, View blinkView) {
         this.activity = activity;
         this.rv = rv;
-        this.itemView = itemView;
+        this.blinkView = blinkView;
     }
 
     @Override
@@ -22,6 +22,6 @@ class ResultDelayRunnable implements Runnable {
         rv.scrollToPosition(0);
         AlphaAnimation blink = new AlphaAnimation(0.3f, 1.0f);
         blink.setDuration(300);
-        itemView.startAnimation(blink);
+        blinkView.startAnimation(blink);
     }
 }

@@ -236,7 +236,7 @@ public class TestingCameraLandscapeActivity extends Activity {
         tipsText.setVisibility(View.GONE);
     }
 
-    final void showDetectResult(View itemView, RecyclerView rv, String imagePath, ImageCase imageCase) {
+    final void showDetectResult(View blinkView, RecyclerView rv, String imagePath, ImageCase imageCase) {
         if (rv.canScrollVertically(-1)) {
             //已经滚动过，则返回顶部
             rv.smoothScrollToPosition(0);
@@ -259,7 +259,7 @@ public class TestingCameraLandscapeActivity extends Activity {
         }
         resultText.setText("检测结果：异常" + abnormalCount + " / 正常 " + normalCount);
 
-        new Handler().postDelayed(new ResultDelayRunnable(this, rv, itemView), 320);
+        new Handler().postDelayed(new ResultDelayRunnable(this, rv, blinkView), 320);
     }
 
     public int getStatusBarHeight(Context context) {
