@@ -77,8 +77,8 @@ public class ObjectPlaqueTrackingView extends BaseCameraView implements View.OnT
     final double meanValue = 127.5;
     final double threshold = 0.20;
     /**
-     * Batch, channels, height, width; detect scales each frame to inputSize[2] x inputSize[3],
-     * here 300 x 300.
+     * Batch, channels, width, height; detect scales each frame to inputSize[2] wide and
+     * inputSize[3] high, here 300 x 300.
      */
     private int[] inputSize = {1, 3, 300, 300};
 
