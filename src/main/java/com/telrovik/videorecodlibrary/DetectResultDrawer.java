@@ -33,22 +33,22 @@ class DetectResultDrawer implements Runnable {
         paint.setColor(Color.RED);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(5);
-        float[][] b = ObjectPlaqueTrackingActivity.toDetectionRows(detections);
-        Log.d("zhuanhuan", b + "");
+        float[][] boxes = ObjectPlaqueTrackingActivity.toDetectionRows(detections);
+        Log.d("zhuanhuan", boxes + "");
         // 每个检测结果占6个数值
         int len = detections.length / 6;
         for (int i = 0; i < len; i++) {
 
-            Log.d("RobotTrackingActivity", "haha :" + Arrays.toString(b));
+            Log.d("RobotTrackingActivity", "haha :" + Arrays.toString(boxes));
             paint.setColor(Color.RED);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(5);
-            canvas.drawRect(b[i][2] * bmp.getWidth(), b[i][3] * bmp.getHeight(), b[i][4] * bmp.getWidth(), b[i][5] * bmp.getHeight(), paint);
-            Log.e("rect_result", "left:" + b[i][2] * bmp.getWidth() + " top " + b[i][3] * bmp.getHeight() + " right " + b[i][4] * bmp.getWidth() + " top " + b[i][5] * bmp.getHeight());
+            canvas.drawRect(boxes[i][2] * bmp.getWidth(), boxes[i][3] * bmp.getHeight(), boxes[i][4] * bmp.getWidth(), boxes[i][5] * bmp.getHeight(), paint);
+            Log.e("rect_result", "left:" + boxes[i][2] * bmp.getWidth() + " top " + boxes[i][3] * bmp.getHeight() + " right " + boxes[i][4] * bmp.getWidth() + " top " + boxes[i][5] * bmp.getHeight());
             paint.setColor(Color.YELLOW);
             paint.setStyle(Paint.Style.FILL);
             paint.setStrokeWidth(1);
-            canvas.drawText(labels.get((int) b[i][0]) + "\n" + b[i][1], b[i][2] * bmp.getWidth(), b[i][3] * bmp.getHeight(), paint);
+            canvas.drawText(labels.get((int) boxes[i][0]) + "\n" + boxes[i][1], boxes[i][2] * bmp.getWidth(), boxes[i][3] * bmp.getHeight(), paint);
 
         }
         this.activity.resultImageView.setImageBitmap(bmp);
