@@ -32,8 +32,8 @@ class ShopCameraCaptureListener implements MediaCaptureListener {
         int width1 = width*bitmap.getWidth() / activity.sourceWidth;
         int height1 = height*bitmap.getHeight() / activity.sourceHeight;
         // Bitmap.createBitmap throws if the scaled rectangle falls outside the bitmap.
-        Bitmap radiusBitmap = Bitmap.createBitmap(bitmap, x1, y1, width1, height1);
-        String radiusPath = FileUtil.saveBitmap(activity,"XiaoShanApp",radiusBitmap);
+        Bitmap cropBitmap = Bitmap.createBitmap(bitmap, x1, y1, width1, height1);
+        String cropPath = FileUtil.saveBitmap(activity,"XiaoShanApp",cropBitmap);
         Log.e("radiusPath", "radiusPath" );
         // photoPaths and cropRects are indexed alike, so both must already hold an entry at the
         // current position.
