@@ -23,20 +23,20 @@ class DetectionCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (millisUntilFinished > 7000) {
-            StringBuilder index = new StringBuilder("检测中");
+            StringBuilder tip = new StringBuilder("检测中");
             for (int i = 0; i <= (millisUntilFinished / 500) % 3; i++) {
-                index.append(".");
+                tip.append(".");
             }
-            view.captureLayout.showTip(index.toString());
+            view.captureLayout.showTip(tip.toString());
         } else if (millisUntilFinished > 5000) {
             view.captureLayout.showTip("检测正常!");
             view.infoLayout.setVisibility(View.VISIBLE);
         } else {
-            StringBuilder index = new StringBuilder("检测中");
+            StringBuilder tip = new StringBuilder("检测中");
             for (int i = 0; i <= (millisUntilFinished / 500) % 3; i++) {
-                index.append(".");
+                tip.append(".");
             }
-            view.captureLayout.showTip(index.toString());
+            view.captureLayout.showTip(tip.toString());
             view.infoLayout.setVisibility(View.GONE);
         }
     }
