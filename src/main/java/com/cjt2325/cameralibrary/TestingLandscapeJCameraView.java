@@ -279,7 +279,7 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
         focusView = view.findViewById(R.id.fouce_view);
         videoPreview.getHolder().addCallback(this);
         switchView.setOnClickListener(new SwitchCameraClickListener(this));
-        captureLayout.setCaptureLisenter(new CaptureListener(this));
+        captureLayout.setCaptureLisenter(new CameraStateCaptureListener(this));
         captureLayout.setTypeLisenter(new CaptureTypeListener(this));
         captureLayout.setLeftClickListener(new LeftClickAdapter(this));
         captureLayout.setRightClickListener(new RightClickAdapter(this));

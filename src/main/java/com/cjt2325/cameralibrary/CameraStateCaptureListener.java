@@ -1,10 +1,12 @@
 package com.cjt2325.cameralibrary;
 
-/** The capture button: picture, record start / end / too short, zoom. */
-class CaptureListener implements com.cjt2325.cameralibrary.listener.CaptureListener {
+import com.cjt2325.cameralibrary.listener.CaptureListener;
+
+/** The capture button: picture, record start / end / too short, zoom, through the view's camera state manager. */
+class CameraStateCaptureListener implements CaptureListener {
     final TestingLandscapeJCameraView view;
 
-    CaptureListener(TestingLandscapeJCameraView view) {
+    CameraStateCaptureListener(TestingLandscapeJCameraView view) {
         this.view = view;
     }
 
