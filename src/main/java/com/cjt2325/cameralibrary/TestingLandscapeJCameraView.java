@@ -528,7 +528,7 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
         onStateChanged(4);
         VideoRecordManager.getInstance().registerContext(context);
         stateManager.startPreview(videoPreview.getHolder(), previewRatio);
-        VideoRecordManager.getInstance().setRecordErrorListener(new ResumeRecordListener(this));
+        VideoRecordManager.getInstance().setRecordErrorListener(new RecordErrorResetListener(this));
     }
 
 

@@ -1,10 +1,10 @@
 package com.cjt2325.cameralibrary;
 
 /** Recording could not start: back to the capture state. */
-class ResumeRecordListener implements VideoRecordManager.RecordErrorListener {
+class RecordErrorResetListener implements VideoRecordManager.RecordErrorListener {
     final TestingLandscapeJCameraView view;
 
-    ResumeRecordListener(TestingLandscapeJCameraView view) {
+    RecordErrorResetListener(TestingLandscapeJCameraView view) {
         this.view = view;
     }
 
