@@ -215,7 +215,7 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
 
         new Thread(new JitterTask()).start();
 
-        loadConfig("");
+        fetchShopInfo("");
     }
 
 
@@ -227,15 +227,15 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
     }
 
     String detectUrl;
-    // The shop of auid, loaded by ConfigLoadTask from detectUrl.
+    // The shop of auid, loaded by ShopInfoFetcher from detectUrl.
     ShopInfoResultBean shopInfo;
 
     public void setDetectUrl(String detectUrl) {
         this.detectUrl = detectUrl;
     }
 
-    private void loadConfig(String config) {
-        new Thread(new ConfigLoadTask(this, new Gson())).start();
+    private void fetchShopInfo(String config) {
+        new Thread(new ShopInfoFetcher(this, new Gson())).start();
     }
 
     private void loadModel() throws IOException {

@@ -11,11 +11,11 @@ import com.telrovik.videorecodlibrary.http.HttpUtil;
  * Loads the shop of auid from detectUrl (GET, answer {code, msg, result}) into the view's shopInfo;
  * a failed or empty answer leaves it null.
  */
-class ConfigLoadTask implements Runnable {
+class ShopInfoFetcher implements Runnable {
     final TestingLandscapeJCameraView view;
     final Gson gson;
 
-    ConfigLoadTask(TestingLandscapeJCameraView view, Gson gson) {
+    ShopInfoFetcher(TestingLandscapeJCameraView view, Gson gson) {
         this.view = view;
         this.gson = gson;
     }
