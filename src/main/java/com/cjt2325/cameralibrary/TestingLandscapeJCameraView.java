@@ -559,7 +559,7 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
     }
 
     private void focusAt(float x, float y) {
-        stateManager.focus(x, y, new FocusTask(this));
+        stateManager.focus(x, y, new HideFocusViewListener(this));
     }
 
 

@@ -3,10 +3,10 @@ package com.cjt2325.cameralibrary;
 import android.view.View;
 
 /** Focus done: hide the focus ring. */
-class FocusTask implements VideoRecordManager.FocusCallback {
+class HideFocusViewListener implements VideoRecordManager.FocusCallback {
     final TestingLandscapeJCameraView view;
 
-    FocusTask(TestingLandscapeJCameraView view) {
+    HideFocusViewListener(TestingLandscapeJCameraView view) {
         this.view = view;
     }
 
