@@ -130,7 +130,7 @@ public class TestingCaptureLayout extends FrameLayout{
     // 240 the margin is 270 - 120 = 150.
     left_layout_param.setMargins(viewWidth/4 - buttonSize/2,0,0,0);
     leftButton.setLayoutParams(left_layout_param);
-    leftButton.setOnClickListener(new LeftClickHandler(this));
+    leftButton.setOnClickListener(new CancelClickHandler(this));
 
 
     rightButton = new SideButton(getContext(), 2,buttonSize);
@@ -139,7 +139,7 @@ public class TestingCaptureLayout extends FrameLayout{
     // Mirror of the left margin, measured from the right edge.
     right_layout_param.setMargins(0,0,viewWidth/4 - buttonSize/2,0);//边缘偏左
     rightButton.setLayoutParams(right_layout_param);
-    rightButton.setOnClickListener(new RightClickHandler(this));
+    rightButton.setOnClickListener(new ConfirmClickHandler(this));
 
     // The flash control is buttonSize/2.5, which is 96 pixels for a buttonSize of 240. It sits
     // viewWidth/6 from the left edge, 180 pixels for width 1080.

@@ -118,14 +118,14 @@ public class TestingLandscapeCaptureLayout extends FrameLayout {
         // than the screen height.
         left_layout_param.setMargins(viewWidth/4 - buttonSize/2,0,0,0);
         leftButton.setLayoutParams(left_layout_param);
-        leftButton.setOnClickListener(new LeftClickHandlerLandscape(this));
+        leftButton.setOnClickListener(new CancelClickHandlerLandscape(this));
 
         rightButton = new SideButton(getContext(), 2,buttonSize);
         LayoutParams right_layout_param = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         right_layout_param.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;//中间偏右
         right_layout_param.setMargins(0,0,viewWidth/4 - buttonSize/2,0);//边缘偏左
         rightButton.setLayoutParams(right_layout_param);
-        rightButton.setOnClickListener(new RightClickHandlerLandscape(this));
+        rightButton.setOnClickListener(new ConfirmClickHandlerLandscape(this));
 
         // The flash control is buttonSize/2.5, 96 pixels for a buttonSize of 240. Its margin is
         // viewWidth/6, 72 pixels for width 436.

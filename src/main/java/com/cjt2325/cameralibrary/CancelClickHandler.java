@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel button (left side button): the result is discarded.
  */
-class LeftClickHandlerLandscape implements View.OnClickListener {
-    final TestingLandscapeCaptureLayout layout;
+class CancelClickHandler implements View.OnClickListener {
+    final TestingCaptureLayout layout;
 
-    LeftClickHandlerLandscape(TestingLandscapeCaptureLayout layout) {
+    CancelClickHandler(TestingCaptureLayout layout) {
         this.layout = layout;
     }
 

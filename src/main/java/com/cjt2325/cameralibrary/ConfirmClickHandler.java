@@ -3,19 +3,19 @@ package com.cjt2325.cameralibrary;
 import android.view.View;
 
 /**
- * Cancel button (left side button): the result is discarded.
+ * Confirm button (right side button): the result is accepted.
  */
-class LeftClickHandler implements View.OnClickListener {
+class ConfirmClickHandler implements View.OnClickListener {
     final TestingCaptureLayout layout;
 
-    LeftClickHandler(TestingCaptureLayout layout) {
+    ConfirmClickHandler(TestingCaptureLayout layout) {
         this.layout = layout;
     }
 
     @Override
     public void onClick(View v) {
         if (layout.typeListener != null) {
-            layout.typeListener.cancel();
+            layout.typeListener.confirm();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Confirm button (right side button): the result is accepted.
  */
-class RightClickHandler implements View.OnClickListener {
-    final TestingCaptureLayout layout;
+class ConfirmClickHandlerLandscape implements View.OnClickListener {
+    final TestingLandscapeCaptureLayout layout;
 
-    RightClickHandler(TestingCaptureLayout layout) {
+    ConfirmClickHandlerLandscape(TestingLandscapeCaptureLayout layout) {
         this.layout = layout;
     }
 

@@ -3,19 +3,19 @@ package com.cjt2325.cameralibrary;
 import android.view.View;
 
 /**
- * Confirm button (right side button): the result is accepted.
+ * Cancel button (left side button): the result is discarded.
  */
-class RightClickHandlerLandscape implements View.OnClickListener {
+class CancelClickHandlerLandscape implements View.OnClickListener {
     final TestingLandscapeCaptureLayout layout;
 
-    RightClickHandlerLandscape(TestingLandscapeCaptureLayout layout) {
+    CancelClickHandlerLandscape(TestingLandscapeCaptureLayout layout) {
         this.layout = layout;
     }
 
     @Override
     public void onClick(View v) {
         if (layout.typeListener != null) {
-            layout.typeListener.confirm();
+            layout.typeListener.cancel();
         }
     }
 }
