@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
+import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -478,15 +479,15 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
         switch (flashMode) {
             case 33:
                 flashView.setImageResource(R.drawable.ic_flash_auto);
-                stateManager.setFlashMode("auto");
+                stateManager.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
                 break;
             case 34:
                 flashView.setImageResource(R.drawable.ic_flash_on);
-                stateManager.setFlashMode("on");
+                stateManager.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
                 break;
             case 35:
                 flashView.setImageResource(R.drawable.ic_flash_off);
-                stateManager.setFlashMode("off");
+                stateManager.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 break;
         }
     }
