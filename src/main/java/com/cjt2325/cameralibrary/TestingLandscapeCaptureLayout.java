@@ -210,8 +210,8 @@ public class TestingLandscapeCaptureLayout extends FrameLayout {
         shopStatusText.setVisibility(View.GONE);
 
 
-        // The warning row starts hidden. showWarning reveals it, and hideWarning or showStartState
-        // hides it.
+        // The warning and the shop status text start hidden; this layout has no call that shows
+        // them, and showStartState hides them.
         warningText.setVisibility(View.GONE);  /*默认不可见*/
         linearLayout.addView(warningText);
         linearLayout.addView(shopStatusText);
