@@ -20,7 +20,7 @@ import uni.dcloud.io.uniplugin_videoutil.R;
  * What the shop photo and shop record views share: the preview surface and its camera, focus on touch,
  * and the listeners the activity sets.
  */
-abstract class BaseJCameraView extends FrameLayout implements VideoRecordManager.RecordListener, SurfaceHolder.Callback,
+abstract class BaseJCameraView extends FrameLayout implements VideoRecordManager.CameraOpenListener, SurfaceHolder.Callback,
         com.cjt2325.cameralibrary.view.CaptureViewCallback {
 
     final CameraStateManager stateManager;

@@ -49,7 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import uni.dcloud.io.uniplugin_videoutil.R;
 
-public class TestingLandscapeJCameraView extends FrameLayout implements VideoRecordManager.RecordListener, SurfaceHolder.Callback, CaptureViewCallback {
+public class TestingLandscapeJCameraView extends FrameLayout implements VideoRecordManager.CameraOpenListener, SurfaceHolder.Callback, CaptureViewCallback {
 
     private DetectionListener trackResultListener;
     Context context;

@@ -23,7 +23,7 @@ public class VideoRecordManager {
     private static VideoRecordManager instance;
 
     /** Camera opened: the view restarts its preview. */
-    public interface RecordListener {
+    public interface CameraOpenListener {
         void restartPreview();
     }
 
@@ -67,7 +67,7 @@ public class VideoRecordManager {
         return instance;
     }
 
-    public synchronized void openCamera(RecordListener listener) {
+    public synchronized void openCamera(CameraOpenListener listener) {
         if (camera == null) {
             try {
                 camera = Camera.open(cameraId);

@@ -14,12 +14,12 @@ import com.cjt2325.cameralibrary.view.CaptureViewCallback;
 public class CameraStateManager {
     private final Context context;
     private final CaptureViewCallback view;
-    private final VideoRecordManager.RecordListener recordListener;
+    private final VideoRecordManager.CameraOpenListener cameraOpenListener;
 
-    public CameraStateManager(Context context, CaptureViewCallback view, VideoRecordManager.RecordListener recordListener) {
+    public CameraStateManager(Context context, CaptureViewCallback view, VideoRecordManager.CameraOpenListener cameraOpenListener) {
         this.context = context;
         this.view = view;
-        this.recordListener = recordListener;
+        this.cameraOpenListener = cameraOpenListener;
     }
 
     public void startPreview(SurfaceHolder holder, float ratio) {

@@ -26,7 +26,7 @@ import uni.dcloud.io.uniplugin_videoutil.R;
  * load its own libopencv_java4 instead. The preview surface shows the camera itself; the Mat returned by
  * onCameraFrame is not drawn again.
  */
-public abstract class BaseCameraView extends FrameLayout implements SurfaceHolder.Callback, VideoRecordManager.RecordListener {
+public abstract class BaseCameraView extends FrameLayout implements SurfaceHolder.Callback, VideoRecordManager.CameraOpenListener {
 
     /** A camera frame, as OpenCV's CameraBridgeViewBase.CvCameraViewFrame. */
     public interface CvCameraViewFrame {

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import uni.dcloud.io.uniplugin_videoutil.R;
 
-public class TestingJCameraView extends FrameLayout implements com.cjt2325.cameralibrary.VideoRecordManager.RecordListener, SurfaceHolder.Callback,
+public class TestingJCameraView extends FrameLayout implements com.cjt2325.cameralibrary.VideoRecordManager.CameraOpenListener, SurfaceHolder.Callback,
         com.cjt2325.cameralibrary.view.CaptureViewCallback {
 
     Context context;
