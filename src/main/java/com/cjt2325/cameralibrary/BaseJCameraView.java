@@ -11,7 +11,7 @@ import android.widget.VideoView;
 
 import com.cjt2325.cameralibrary.listener.CameraErrorListener;
 import com.cjt2325.cameralibrary.listener.MediaCaptureListener;
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 import com.cjt2325.cameralibrary.state.CameraStateManager;
 
 import uni.dcloud.io.uniplugin_videoutil.R;
@@ -28,8 +28,8 @@ abstract class BaseJCameraView extends FrameLayout implements VideoRecordManager
     final FoucsView focusView;
     float previewRatio = 16f / 9f;
     MediaCaptureListener jCameraListener;
-    private SideButtonListener leftClickListener;
-    private SideButtonListener rightClickListener;
+    private ButtonClickListener leftClickListener;
+    private ButtonClickListener rightClickListener;
 
     BaseJCameraView(Context context, AttributeSet attrs, int layout) {
         super(context, attrs);
@@ -66,11 +66,11 @@ abstract class BaseJCameraView extends FrameLayout implements VideoRecordManager
         this.jCameraListener = jCameraListener;
     }
 
-    public void setLeftClickListener(SideButtonListener leftClickListener) {
+    public void setLeftClickListener(ButtonClickListener leftClickListener) {
         this.leftClickListener = leftClickListener;
     }
 
-    public void setRightClickListener(SideButtonListener rightClickListener) {
+    public void setRightClickListener(ButtonClickListener rightClickListener) {
         this.rightClickListener = rightClickListener;
     }
 

@@ -1,9 +1,9 @@
 package com.cjt2325.cameralibrary;
 
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 
 /** The capture bar's left button, passed to the view's left click listener. */
-class LeftClickAdapter implements SideButtonListener {
+class LeftClickAdapter implements ButtonClickListener {
     final TestingLandscapeJCameraView view;
 
     LeftClickAdapter(TestingLandscapeJCameraView view) {

@@ -1,9 +1,9 @@
 package com.cjt2325.cameralibrary;
 
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 
 /** The capture bar's right button, passed to the view's right click listener. */
-class RightClickAdapter implements SideButtonListener {
+class RightClickAdapter implements ButtonClickListener {
     final TestingLandscapeJCameraView view;
 
     RightClickAdapter(TestingLandscapeJCameraView view) {

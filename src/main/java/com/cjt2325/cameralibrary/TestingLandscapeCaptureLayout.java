@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.cjt2325.cameralibrary.listener.CaptureListener;
 import com.cjt2325.cameralibrary.listener.ReturnListener;
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 import com.cjt2325.cameralibrary.listener.TypeListener;
 import com.cjt2325.cameralibrary.util.ScreenUtils;
 
@@ -64,10 +64,10 @@ public class TestingLandscapeCaptureLayout extends FrameLayout {
     private ReturnListener returnListener;/*返回按钮监听*/
     CaptureListener captureListener;  /*拍照 录制按钮监听*/
     TypeListener typeListener;  /*拍照或录制后接结果按钮监听*/
-    SideButtonListener leftClickListener;  /*左边按钮监听*/
-    SideButtonListener rightClickListener;  /*右边按钮监听*/
-    SideButtonListener ivCaptureListener;  /*拍照按钮监听*/
-    SideButtonListener ivCaptureIngListener;  /*录制按钮监听*/
+    ButtonClickListener leftClickListener;  /*左边按钮监听*/
+    ButtonClickListener rightClickListener;  /*右边按钮监听*/
+    ButtonClickListener ivCaptureListener;  /*拍照按钮监听*/
+    ButtonClickListener ivCaptureIngListener;  /*录制按钮监听*/
 
 
     public TestingLandscapeCaptureLayout(Context context) {
@@ -364,15 +364,15 @@ public class TestingLandscapeCaptureLayout extends FrameLayout {
         captureButton.setDuration(duration);
     }
 
-    public void setIvCaptureIngListener(SideButtonListener ivCaptureIngListener) {
+    public void setIvCaptureIngListener(ButtonClickListener ivCaptureIngListener) {
         this.ivCaptureIngListener = ivCaptureIngListener;
     }
 
-    public void setIvCaptureListener(SideButtonListener ivCaptureListener) {
+    public void setIvCaptureListener(ButtonClickListener ivCaptureListener) {
         this.ivCaptureListener = ivCaptureListener;
     }
 
-    public void setLeftClickListener(SideButtonListener leftClickListener) {
+    public void setLeftClickListener(ButtonClickListener leftClickListener) {
         this.leftClickListener = leftClickListener;
     }
 
@@ -380,7 +380,7 @@ public class TestingLandscapeCaptureLayout extends FrameLayout {
         this.returnListener = returnLisenter;
     }
 
-    public void setRightClickListener(SideButtonListener rightClickListener) {
+    public void setRightClickListener(ButtonClickListener rightClickListener) {
         this.rightClickListener = rightClickListener;
     }
 

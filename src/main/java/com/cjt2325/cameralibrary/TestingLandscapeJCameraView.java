@@ -29,7 +29,7 @@ import android.widget.VideoView;
 import com.cjt2325.cameralibrary.bean.ShopInfoResultBean;
 import com.cjt2325.cameralibrary.listener.CameraErrorListener;
 import com.cjt2325.cameralibrary.listener.MediaCaptureListener;
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 import com.cjt2325.cameralibrary.state.CameraStateManager;
 import com.cjt2325.cameralibrary.util.FileUtil;
 import com.cjt2325.cameralibrary.util.LogUtil;
@@ -60,8 +60,8 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
     ImageView switchView;
     ImageView flashView;
     private ImageView backView;
-    SideButtonListener leftClickListener;
-    SideButtonListener rightClickListener;
+    ButtonClickListener leftClickListener;
+    ButtonClickListener rightClickListener;
     private ImageView changeVideoView;
     ImageView smallBmpView;
     private ImageView photoView;
@@ -622,11 +622,11 @@ public class TestingLandscapeJCameraView extends FrameLayout implements VideoRec
         }
     }
 
-    public void setLeftClickListener(SideButtonListener leftClickListener) {
+    public void setLeftClickListener(ButtonClickListener leftClickListener) {
         this.leftClickListener = leftClickListener;
     }
 
-    public void setRightClickListener(SideButtonListener rightClickListener) {
+    public void setRightClickListener(ButtonClickListener rightClickListener) {
         this.rightClickListener = rightClickListener;
     }
 

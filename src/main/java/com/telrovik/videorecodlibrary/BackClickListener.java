@@ -1,6 +1,6 @@
 package com.telrovik.videorecodlibrary;
 
-class BackClickListener implements com.cjt2325.cameralibrary.listener.SideButtonListener {
+class BackClickListener implements com.cjt2325.cameralibrary.listener.ButtonClickListener {
     final CameraActivity activity;
 
     BackClickListener(CameraActivity activity) {

@@ -2,7 +2,7 @@ package com.telrovik.videorecodlibrary;
 
 import android.widget.Toast;
 
-class CameraRightClickListener implements com.cjt2325.cameralibrary.listener.SideButtonListener {
+class CameraRightClickListener implements com.cjt2325.cameralibrary.listener.ButtonClickListener {
 
     final CameraActivity activity;
 

@@ -1,9 +1,9 @@
 package com.telrovik.videorecodlibrary;
 
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 
 /** Start image: "检测中" blinks and a picture is taken; its result row comes through DetectResultListener. */
-class CaptureListener implements SideButtonListener {
+class CaptureListener implements ButtonClickListener {
     final TestingCameraLandscapeActivity activity;
 
     CaptureListener(TestingCameraLandscapeActivity activity) {

@@ -1,9 +1,9 @@
 package com.telrovik.videorecodlibrary;
 
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 
 /** Recording image: stops the "检测中" tip. */
-class CaptureProgressListener implements SideButtonListener {
+class CaptureProgressListener implements ButtonClickListener {
     final TestingCameraLandscapeActivity activity;
 
     CaptureProgressListener(TestingCameraLandscapeActivity activity) {

@@ -1,9 +1,9 @@
 package com.telrovik.videorecodlibrary;
 
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 
 /** Left button: close. */
-class LandscapeLeftClickListener implements SideButtonListener {
+class LandscapeLeftClickListener implements ButtonClickListener {
     final TestingCameraLandscapeActivity activity;
 
     LandscapeLeftClickListener(TestingCameraLandscapeActivity activity) {

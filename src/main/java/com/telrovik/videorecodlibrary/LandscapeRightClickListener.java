@@ -2,10 +2,10 @@ package com.telrovik.videorecodlibrary;
 
 import android.widget.Toast;
 
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 
 /** Right button: a "Right" toast, as in the other screens. */
-class LandscapeRightClickListener implements SideButtonListener {
+class LandscapeRightClickListener implements ButtonClickListener {
     final TestingCameraLandscapeActivity activity;
 
     LandscapeRightClickListener(TestingCameraLandscapeActivity activity) {

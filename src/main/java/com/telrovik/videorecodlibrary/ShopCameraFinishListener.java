@@ -1,11 +1,11 @@
 package com.telrovik.videorecodlibrary;
 
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 
 /**
  * Close button handler that ends the shop camera screen.
  */
-class ShopCameraFinishListener implements SideButtonListener {
+class ShopCameraFinishListener implements ButtonClickListener {
     final ShopCameraActivity activity;
 
     ShopCameraFinishListener(ShopCameraActivity activity) {

@@ -2,12 +2,12 @@ package com.telrovik.videorecodlibrary;
 
 import android.widget.Toast;
 
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 
 /**
  * Right button handler; it only shows a toast.
  */
-class ShopCameraRightListener implements SideButtonListener {
+class ShopCameraRightListener implements ButtonClickListener {
     final ShopCameraActivity activity;
 
     ShopCameraRightListener(ShopCameraActivity activity) {

@@ -1,11 +1,11 @@
 package com.telrovik.videorecodlibrary;
 
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 
 /**
  * Close button handler that ends the shop record screen.
  */
-class ShopRecordFinishListener implements SideButtonListener {
+class ShopRecordFinishListener implements ButtonClickListener {
     final ShopRecordActivity activity;
 
     ShopRecordFinishListener(ShopRecordActivity activity) {

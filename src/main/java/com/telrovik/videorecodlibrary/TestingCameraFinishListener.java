@@ -1,11 +1,11 @@
 package com.telrovik.videorecodlibrary;
 
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 
 /**
  * Close button handler that ends the testing camera screen.
  */
-class TestingCameraFinishListener implements SideButtonListener {
+class TestingCameraFinishListener implements ButtonClickListener {
     final TestingCameraActivity activity;
 
     TestingCameraFinishListener(TestingCameraActivity activity) {

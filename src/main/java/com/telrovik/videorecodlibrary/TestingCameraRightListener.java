@@ -2,12 +2,12 @@ package com.telrovik.videorecodlibrary;
 
 import android.widget.Toast;
 
-import com.cjt2325.cameralibrary.listener.SideButtonListener;
+import com.cjt2325.cameralibrary.listener.ButtonClickListener;
 
 /**
  * Right button handler; it only shows a toast.
  */
-class TestingCameraRightListener implements SideButtonListener {
+class TestingCameraRightListener implements ButtonClickListener {
     final TestingCameraActivity activity;
 
     TestingCameraRightListener(TestingCameraActivity activity) {

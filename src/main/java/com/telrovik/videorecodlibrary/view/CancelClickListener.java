@@ -6,7 +6,7 @@ import android.view.View;
  * 取消检测：停止倒计时，重置拍摄布局并隐藏信息布局
  */
 
-class CancelClickListener implements com.cjt2325.cameralibrary.listener.SideButtonListener {
+class CancelClickListener implements com.cjt2325.cameralibrary.listener.ButtonClickListener {
     final TestingJCameraView view;
 
     CancelClickListener(TestingJCameraView testingJCameraView) {

@@ -3,7 +3,7 @@ package com.telrovik.videorecodlibrary.view;
 /**
  * 右侧按钮监听，转发给外部设置的右侧监听
  */
-class RightClickAdapter implements com.cjt2325.cameralibrary.listener.SideButtonListener {
+class RightClickAdapter implements com.cjt2325.cameralibrary.listener.ButtonClickListener {
     final TestingJCameraView view;
 
     RightClickAdapter(TestingJCameraView testingJCameraView) {

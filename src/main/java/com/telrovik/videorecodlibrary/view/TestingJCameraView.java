@@ -45,8 +45,8 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
 
     private com.cjt2325.cameralibrary.listener.MediaCaptureListener jCameraListener;
     private com.cjt2325.cameralibrary.listener.CameraErrorListener errorListener;
-    com.cjt2325.cameralibrary.listener.SideButtonListener leftListener;
-    com.cjt2325.cameralibrary.listener.SideButtonListener rightListener;
+    com.cjt2325.cameralibrary.listener.ButtonClickListener leftListener;
+    com.cjt2325.cameralibrary.listener.ButtonClickListener rightListener;
     ConfirmListener confirmListener;
 
     VideoView videoPreview;
@@ -241,11 +241,11 @@ public class TestingJCameraView extends FrameLayout implements com.cjt2325.camer
         this.confirmListener = confirmListener;
     }
 
-    public void setLeftClickListener(com.cjt2325.cameralibrary.listener.SideButtonListener leftClickListener) {
+    public void setLeftClickListener(com.cjt2325.cameralibrary.listener.ButtonClickListener leftClickListener) {
         this.leftListener = leftClickListener;
     }
 
-    public void setRightClickListener(com.cjt2325.cameralibrary.listener.SideButtonListener rightListener) {
+    public void setRightClickListener(com.cjt2325.cameralibrary.listener.ButtonClickListener rightListener) {
         this.rightListener = rightListener;
     }
 

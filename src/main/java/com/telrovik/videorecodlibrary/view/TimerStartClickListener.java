@@ -3,7 +3,7 @@ package com.telrovik.videorecodlibrary.view;
 /**
  * 点击后启动检测倒计时
  */
-class TimerStartClickListener implements com.cjt2325.cameralibrary.listener.SideButtonListener {
+class TimerStartClickListener implements com.cjt2325.cameralibrary.listener.ButtonClickListener {
     final TestingJCameraView view;
 
     TimerStartClickListener(TestingJCameraView testingJCameraView) {

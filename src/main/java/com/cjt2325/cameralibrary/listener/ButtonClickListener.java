@@ -3,6 +3,6 @@ package com.cjt2325.cameralibrary.listener;
 /**
  * 按钮点击监听
  */
-public interface SideButtonListener {
+public interface ButtonClickListener {
     void onClick();
 }
