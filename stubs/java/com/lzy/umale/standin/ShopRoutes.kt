@@ -62,7 +62,7 @@ private fun StandInState.businessRecord(keyword: String) =
 
 fun shopRoutes(server: StandInServer) = with(server) {
     records("store", "档口", { it.stores })
-    records("pavilion", "市场", { it.pavilions })
+    records("pavilion", "岗亭", { it.pavilions })
     records("shop", "店铺", { it.shops }) { shopView(it) }
     route("GET", "store/history") { call -> call.paged(call.history(call.state.stores, ::storeCompleted)) }
     route("GET", "pavilion/history") { call -> call.paged(call.history(call.state.pavilions, ::pavilionCompleted)) }

@@ -164,7 +164,7 @@ interface ApiService {
     @GET("sys/store-types/tree")
     suspend fun getStoreTypesTree(): BaseResponse<List<StoreType>>
 
-    // ---------- 店铺 / 档口 / 市场 ----------
+    // ---------- 店铺 / 档口 / 岗亭 ----------
     @GET("shop/by-monitor")
     suspend fun getShopByMonitorCode(@Query("monitorCode") monitorCode: String): BaseResponse<List<Shop>>
 

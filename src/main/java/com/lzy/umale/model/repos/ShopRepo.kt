@@ -50,7 +50,7 @@ class ShopRepo(private val api: ApiService) {
         }
     }
     /**
-     * 获取市场集合 采集历史
+     * 获取岗亭集合 采集历史
      * @param completed -1 全部 0 未完成采集 1 已完成采集
      */
     suspend fun getHistoryPavilionCollect(
@@ -173,7 +173,7 @@ class ShopRepo(private val api: ApiService) {
     }
 
     /**
-     * 获取 市场信息
+     * 获取 岗亭信息
      */
     suspend fun getPavilionDetail(id: Int): Flow<Results<Pavilion>> {
         return flow {
