@@ -216,5 +216,5 @@ interface ApiService {
 
     /** 工商信息查询（另一种返回结构：error_code / reason / result） */
     @GET("business/info")
-    suspend fun getBusinessInfo(@Query("keyword") companyName: String): BusinessInfo
+    suspend fun getBusinessInfo(@Query("keyword") keyword: String): BusinessInfo
 }

@@ -215,9 +215,9 @@ class ShopRepo(private val api: ApiService) {
     /**
      * 获取 工商信息，错误码 2 按 -1 抛出
      */
-    suspend fun getBusinessInfo(companyName: String): Flow<Results<BusinessInfoResult>> {
+    suspend fun getBusinessInfo(keyword: String): Flow<Results<BusinessInfoResult>> {
         return flow {
-            val result = api.getBusinessInfo(companyName)
+            val result = api.getBusinessInfo(keyword)
             // Success requires errorCode 0 and a non-null result. Any other case throws, so the
             // emit below only receives a non-null result. An errorCode of 2 is reported as -1 and
             // every other code is passed through unchanged.

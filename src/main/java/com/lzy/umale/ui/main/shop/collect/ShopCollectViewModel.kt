@@ -256,9 +256,9 @@ class ShopCollectViewModel(
     }
 
 
-    fun getBusinessInfo(companyName: String) {
+    fun getBusinessInfo(keyword: String) {
         viewModelScope.launch {
-            shopRepo.getBusinessInfo(companyName)
+            shopRepo.getBusinessInfo(keyword)
                 .onStart { setBusinessInfoLoadingOn() }
                 .onCompletion { setBusinessInfoLoadingOff() }
                 .flowOn(Dispatchers.IO)
