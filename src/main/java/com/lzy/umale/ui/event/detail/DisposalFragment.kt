@@ -27,8 +27,8 @@ import com.lzy.umale.view.auto_form.DepartmentUserFormItem
 import com.lzy.umale.view.auto_form.FileFormItem
 import com.lzy.umale.view.auto_form.HiddenFormItem
 import com.lzy.umale.view.auto_form.InputFormItem
+import com.lzy.umale.view.auto_form.MonitorShopFormItem
 import com.lzy.umale.view.auto_form.RadioFormItem
-import com.lzy.umale.view.auto_form.StoreFormItem
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import java.io.File
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -212,7 +212,7 @@ class DisposalFragment : BaseFragment<FragmentDisposalBinding>() {
                 )
                 "monitorShops" -> {
                     binding.autoFormLayout.addFormItem(
-                        StoreFormItem(builder, it, { monitorStreet, listener ->
+                        MonitorShopFormItem(builder, it, { monitorStreet, listener ->
                             if (monitorStreet != null) {
                                 listener?.onGotData(monitorStreet.monitorList)
                             } else {

@@ -29,7 +29,7 @@ import top.velroto.widget.addresspickerdialog.base.BaseAddressDialogFragment
  * Three-part row that fills fields[0] (monitor code), fields[1] (shop id) and fields[2] (shop
  * name); fields must hold at least three entries.
  */
-class StoreFormItem(
+class MonitorShopFormItem(
     builder: FormBuilder,
     private val formFormat: FormFormat,
     private val monitorListener: (MonitorStreet?, BaseAddressDialogFragment.OnGotDataListener<Any>) -> Unit,
@@ -118,7 +118,7 @@ class StoreFormItem(
             // unchanged. A picked monitor clears the chosen shop, which belongs to the old one.
             override fun onGotResult(address: String?, theLastItem: Any?) {
                 if (theLastItem is Monitor) {
-                    this@StoreFormItem.monitorCode = theLastItem.code
+                    this@MonitorShopFormItem.monitorCode = theLastItem.code
                     btnMonitor.text = theLastItem.name
                     shopId = null
                     shopName = null
