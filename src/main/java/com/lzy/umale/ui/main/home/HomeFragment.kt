@@ -74,10 +74,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
                 overtime += statistics.timeout
                 all += statistics.cnt
                 when (statistics.step) {
-                    "review" -> binding.cardReview.count = statistics.cnt
-                    "process" -> binding.cardProcess.count = statistics.cnt
-                    "end" -> binding.cardEnd.count = statistics.cnt
-                    "audit" -> binding.cardAudit.count = statistics.cnt
+                    Event.STEP_FH -> binding.cardReview.count = statistics.cnt
+                    Event.STEP_CZ -> binding.cardProcess.count = statistics.cnt
+                    Event.STEP_JA -> binding.cardEnd.count = statistics.cnt
+                    Event.STEP_SH -> binding.cardAudit.count = statistics.cnt
                 }
             }
             binding.cardTimeout.count = overtime
@@ -278,10 +278,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
         // Cards other than the four step cards send an empty step, and only the timeout card sends
         // 1 for timeout, so cardAll opens the list with no step or timeout filter.
         val step = when (view?.id) {
-            R.id.cardProcess -> "process"
-            R.id.cardAudit -> "audit"
-            R.id.cardReview -> "review"
-            R.id.cardEnd -> "end"
+            R.id.cardProcess -> Event.STEP_CZ
+            R.id.cardAudit -> Event.STEP_SH
+            R.id.cardReview -> Event.STEP_FH
+            R.id.cardEnd -> Event.STEP_JA
             else -> ""
         }
         val timeout = when(view?.id){
