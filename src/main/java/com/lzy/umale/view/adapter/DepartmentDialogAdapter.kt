@@ -1,5 +1,6 @@
 package com.lzy.umale.view.adapter
 
+import android.graphics.Color
 import android.view.View
 import com.lzy.umale.R
 import com.lzy.umale.model.entity.Department
@@ -21,7 +22,7 @@ class DepartmentDialogAdapter :
                     holder.setTextColor(R.id.user_tv_address_dialog, 0xff1F83FF.toInt())
                         .setVisibility(R.id.user_iv_address_dialog, View.VISIBLE)
                 } else {
-                    holder.setTextColor(R.id.user_tv_address_dialog, 0xff000000.toInt())
+                    holder.setTextColor(R.id.user_tv_address_dialog, Color.BLACK)
                         .setVisibility(R.id.user_iv_address_dialog, View.GONE)
                 }
             }

@@ -1,5 +1,6 @@
 package com.lzy.umale.view.adapter
 
+import android.graphics.Color
 import android.view.View
 import com.lzy.umale.R
 import com.lzy.umale.model.entity.Monitor
@@ -23,7 +24,7 @@ class MonitorDialogAdapter :
                             holder.setTextColor(R.id.user_tv_address_dialog, 0xff1F83FF.toInt())
                                 .setVisibility(R.id.user_iv_address_dialog, View.VISIBLE)
                         } else {
-                            holder.setTextColor(R.id.user_tv_address_dialog, 0xff000000.toInt())
+                            holder.setTextColor(R.id.user_tv_address_dialog, Color.BLACK)
                                 .setVisibility(R.id.user_iv_address_dialog, View.GONE)
                         }
                     }
@@ -33,7 +34,7 @@ class MonitorDialogAdapter :
                             holder.setTextColor(R.id.user_tv_address_dialog, 0xff1F83FF.toInt())
                                 .setVisibility(R.id.user_iv_address_dialog, View.VISIBLE)
                         } else {
-                            holder.setTextColor(R.id.user_tv_address_dialog, 0xff000000.toInt())
+                            holder.setTextColor(R.id.user_tv_address_dialog, Color.BLACK)
                                 .setVisibility(R.id.user_iv_address_dialog, View.GONE)
                         }
                     }

@@ -1,5 +1,6 @@
 package com.lzy.umale.view.adapter
 
+import android.graphics.Color
 import android.view.View
 import com.lzy.umale.R
 import com.lzy.umale.model.entity.Region
@@ -21,7 +22,7 @@ class RegionDialogAdapter :
                 holder.setTextColor(R.id.user_tv_address_dialog, 0xFF1F83FF.toInt())
                     .setVisibility(R.id.user_iv_address_dialog, View.VISIBLE)
             } else {
-                holder.setTextColor(R.id.user_tv_address_dialog, 0xFF000000.toInt())
+                holder.setTextColor(R.id.user_tv_address_dialog, Color.BLACK)
                     .setVisibility(R.id.user_iv_address_dialog, View.GONE)
             }
         }
