@@ -1,8 +1,9 @@
 package com.lzy.umale.model.entity
 
 /**
- * Only addTime, lastLoginIp, lastLoginTime, location and remark may be null; reading any other
- * field as null fails at runtime, and passWord is kept as a plain String.
+ * Only addTime, lastLoginIp, lastLoginTime, location and remark are declared nullable; Gson does
+ * not check the others, so one missing from the response is null despite its type. passWord is
+ * kept as a plain String.
  */
 data class DepartmentUser(
     val addTime: String?,

@@ -82,7 +82,7 @@ data class Store(
     var landlordName: String?=null,
     var landlordContact: String?=null,
     var landlordPhone: String?=null,
-    var landlordCertificate: String?=null,  /*房东证件号*/
+    var landlordCertificate: String?=null,  /*产权证明照片*/
     var remark: String?=null,
     var category: Int?=null,  /*业态*/
     var categoryName: String?=null,  /*业态名字*/

@@ -18,7 +18,7 @@ data class UserTask(
     val handlerName: String?,
     val happenImage: String,  //涉事图片
     val id: Int,
-    val instanceId: Int, //任务id
+    val instanceId: Int, //流程实例id，即事件id（打开事件详情用）
     val lawBreakerName: String,   //违法行为人姓名
     val location: String, //事件位置 (长,宽)
     val monitorCode: String,  //查获监控编号
