@@ -80,12 +80,12 @@ private fun startNavIntent(data: String) {
 /**
  * 统一异常处理
  */
-fun globalErrorHandle(it: Throwable) {
+fun globalErrorHandle(error: Throwable) {
     // Exceptions not listed here are swallowed silently, with no toast.
-    when (it) {
+    when (error) {
         is ServerException -> {
             //统一处理服务器异常
-            if (it.serverCode == 2) { // 登陆状态失效
+            if (error.serverCode == 2) { // 登陆状态失效
                 "登录状态已失效".toastShort()
 
                 /* 重置用户信息 */
@@ -109,12 +109,12 @@ fun globalErrorHandle(it: Throwable) {
                     Core.app.startActivity(this)
                 }
             } else {
-                it.serverMessage.toastShort()
+                error.serverMessage.toastShort()
             }
 
         }
         is HttpException -> {
-            "HTTP: ${it.code()}".toastShort()
+            "HTTP: ${error.code()}".toastShort()
         }
         is SocketTimeoutException -> {
             "网络连接超时".toastShort()
