@@ -172,12 +172,11 @@ class WebSocketService : LifecycleService() {
 
     private fun createNotification(): Notification {
         createChannel()
-        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
+        return NotificationCompat.Builder(this, CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle("消息接收服务")
             .setContentText("正在后台运行")
             .build()
-        return notification
     }
 
     /**
