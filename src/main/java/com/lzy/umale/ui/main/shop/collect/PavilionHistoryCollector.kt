@@ -7,7 +7,8 @@ import com.lzy.umale.utils.globalErrorHandle
 internal class PavilionHistoryCollector(private val viewModel: ShopCollectViewModel) :
     suspend (Results<List<Pavilion>>) -> Unit {
     override suspend fun invoke(results: Results<List<Pavilion>>) {
-        // Unlike the other collectors, a failure is also posted to error so the screen can react.
+        // As for the store history, and unlike the detail and region collectors, a failure is also
+        // posted to error so the screen can react.
         if (results is Results.Failure) {
             globalErrorHandle(results.error)
             viewModel.error.postValue(results.error)
