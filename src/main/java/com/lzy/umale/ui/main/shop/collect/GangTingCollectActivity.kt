@@ -69,10 +69,10 @@ class GangTingCollectActivity : BaseActivity<ActivityGangTingCollectBinding>() {
                     listener?.onGotData(parentNode.children)
                 } else {
                     // The root level has no parent node, so the listener is kept until the regions
-                    // observer delivers the list from getRegions. Deeper levels are answered from
-                    // parentNode.children without a request.
+                    // observer delivers the list from getGsRegionTree. Deeper levels are answered
+                    // from parentNode.children without a request.
                     regionListener = listener
-                    viewModel.getRegions()
+                    viewModel.getGsRegionTree()
                 }
             }
         })

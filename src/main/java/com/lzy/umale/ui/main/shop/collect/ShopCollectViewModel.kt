@@ -155,7 +155,7 @@ class ShopCollectViewModel(
         }
     }
 
-    fun getRegions() {
+    fun getGsRegionTree() {
         viewModelScope.launch {
             sysRepo.getGsRegionTree()
                 .onStart(RegionsLoadingStarter(this@ShopCollectViewModel))
