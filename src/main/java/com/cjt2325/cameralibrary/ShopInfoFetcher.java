@@ -32,7 +32,7 @@ class ShopInfoFetcher implements Runnable {
                 view.shopInfo = gson.fromJson(result, ShopInfoResultBean.class);
             }
         } catch (RuntimeException e) {
-            LogUtil.i("config answer not understood: " + e);
+            LogUtil.i("shop info answer not understood: " + e);
         }
     }
 }
